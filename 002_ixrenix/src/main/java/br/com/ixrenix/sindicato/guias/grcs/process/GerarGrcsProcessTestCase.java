@@ -1,0 +1,49 @@
+package br.com.ixrenix.sindicato.guias.grcs.process;
+
+import br.com.ixrenix.framework.core.test.ProcessBasicTest;
+
+public class GerarGrcsProcessTestCase extends ProcessBasicTest {
+
+	/* (non-Javadoc)
+	 * @see br.com.ixrenix.framework.core.test.ProcessBasicTest#setUp()
+	 */
+	public void setUp() throws Exception {
+
+		throw new Error("Unresolved compilation problem: \n\tCannot reduce the visibility of the inherited method from ProcessBasicTest\n");
+
+	}
+	/* (non-Javadoc)
+	 * @see br.com.ixrenix.framework.core.test.ProcessBasicTest#tearDown()
+	 */
+	public void tearDown() throws Exception {
+
+		throw new Error("Unresolved compilation problem: \n\tCannot reduce the visibility of the inherited method from ProcessBasicTest\n");
+
+	}
+
+	public static void main(String args[]) {
+
+		throw new Error("Unresolved compilation problem: \n\tThe method run(Class<? extends TestCase>) in the type TestRunner is not applicable for the arguments (Class<GerarGrcsProcessTestCase>)\n");
+
+	}
+
+	public void testTodas() {
+		throw new Error("Unresolved compilation problems: \n\tThe method assertTrue(boolean) is undefined for the type GerarGrcsProcessTestCase\n\tThe method assertFalse(boolean) is undefined for the type GerarGrcsProcessTestCase\n");
+	}
+	
+	public void testEmpregador() {
+		throw new Error("Unresolved compilation problems: \n\tThe method getFormasPagamento() is undefined for the type GerarGrcsProcess\n\tThe method assertFalse(boolean) is undefined for the type GerarGrcsProcessTestCase\n");
+	}
+	
+	public void testAutonomos() {
+		throw new Error("Unresolved compilation problem: \n\tThe method assertFalse(boolean) is undefined for the type GerarGrcsProcessTestCase\n");
+	}
+	
+	public void testCNPJ() {
+		throw new Error("Unresolved compilation problems: \n\tThe method assertTrue(boolean) is undefined for the type GerarGrcsProcessTestCase\n\tThe method assertFalse(boolean) is undefined for the type GerarGrcsProcessTestCase\n");
+	}
+	
+	public void testCpf() {
+		throw new Error("Unresolved compilation problem: \n\tThe method assertFalse(boolean) is undefined for the type GerarGrcsProcessTestCase\n");
+	}
+}

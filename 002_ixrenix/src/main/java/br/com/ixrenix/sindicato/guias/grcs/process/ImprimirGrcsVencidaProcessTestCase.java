@@ -1,0 +1,24 @@
+package br.com.ixrenix.sindicato.guias.grcs.process;
+
+import br.com.ixrenix.framework.core.test.ProcessBasicTest;
+
+public class ImprimirGrcsVencidaProcessTestCase extends ProcessBasicTest {
+	@Override
+	public void setUp() throws Exception {
+		throw new Error("Unresolved compilation problem: \n\tCannot reduce the visibility of the inherited method from ProcessBasicTest\n");
+	}
+
+	@Override
+	public void tearDown() throws Exception {
+		throw new Error("Unresolved compilation problem: \n\tCannot reduce the visibility of the inherited method from ProcessBasicTest\n");
+	}
+
+	public static void main(String[] args) {
+		throw new Error("Unresolved compilation problem: \n\tThe method run(Class<? extends TestCase>) in the type TestRunner is not applicable for the arguments (Class<ImprimirGrcsVencidaProcessTestCase>)\n");
+	}
+
+	public void testProcess() {
+		throw new Error("Unresolved compilation problems: \n\tThe method getPrintersIndex() is undefined for the type ImprimirGrcsVencidaProcess\n\tThe method getPrintersIndex() is undefined for the type ImprimirGrcsVencidaProcess\n\tThe method assertTrue(boolean) is undefined for the type ImprimirGrcsVencidaProcessTestCase\n");
+	}
+
+}

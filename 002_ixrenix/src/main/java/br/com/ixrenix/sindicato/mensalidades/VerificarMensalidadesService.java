@@ -1,0 +1,124 @@
+package br.com.ixrenix.sindicato.mensalidades;
+
+import br.com.ixrenix.framework.core.exception.BusinessException;
+import br.com.ixrenix.framework.core.exception.MessageList;
+import br.com.ixrenix.framework.core.service.ServiceBasic;
+import br.com.ixrenix.framework.core.service.ServiceData;
+import br.com.ixrenix.framework.core.service.ServiceException;
+import br.com.ixrenix.framework.core.util.CalendarUtils;
+import br.com.ixrenix.framework.crud.services.QueryCondiction;
+import br.com.ixrenix.framework.crud.services.QueryService;
+import br.com.ixrenix.sindicato.entities.ContratoSindicato;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.apache.commons.lang.StringUtils;
+
+public class VerificarMensalidadesService extends ServiceBasic {
+
+	final public static String SERVICE_NAME = "VerificarMensalidadesService";
+
+	final public static String IN_MES = "mes";
+
+	final public static String IN_ANO = "ano";
+
+	final public static String IN_CPF_CNPJ = "cpfCnpj";
+	
+	
+
+	public String getServiceName() {
+		return SERVICE_NAME;
+	}
+
+	@SuppressWarnings("unchecked")
+	public void execute(ServiceData serviceData) throws ServiceException {
+
+		try {
+
+			log.debug("Preparando os argumentos");
+			int inMes = (Integer) serviceData.getArgumentList().getProperty(IN_MES);
+			int inAno = (Integer) serviceData.getArgumentList().getProperty(IN_ANO);
+			String inCpfCnpj = "";
+			if(serviceData.getArgumentList().containsProperty(IN_CPF_CNPJ)){
+				inCpfCnpj = (String) serviceData.getArgumentList().getProperty(IN_CPF_CNPJ);
+			}
+
+			log.debug("Buscando contratos");
+			Calendar queryPeriodoInicial = CalendarUtils.getCalendar(inMes == 0 ? inAno - 1 : inAno, inMes == 0 ? 11 : inMes - 1, 1);
+			Calendar queryPeriodoFinal = CalendarUtils.getCalendar(queryPeriodoInicial.get(Calendar.YEAR),
+					queryPeriodoInicial.get(Calendar.MONTH),
+					queryPeriodoInicial.getActualMaximum(Calendar.DAY_OF_MONTH));
+
+			List<QueryCondiction> condictions = new ArrayList<QueryCondiction>();
+			QueryCondiction condiction;
+
+			condiction = new QueryCondiction(getServiceManager().getEntityManager(), ContratoSindicato.class,
+					"dataUltimaMensalidade", 10, CalendarUtils.formatDate(queryPeriodoInicial),
+					CalendarUtils.formatDate(queryPeriodoFinal));
+			condiction.setOpenPar(true);
+			condictions.add(condiction);
+
+			condiction = new QueryCondiction(getServiceManager().getEntityManager(), ContratoSindicato.class,
+					"dataUltimaMensalidade", 8, "", "");
+			condiction.setInitOperator(QueryCondiction.INIT_OR);
+			condiction.setClosePar(true);
+			condictions.add(condiction);
+
+			condiction = new QueryCondiction(getServiceManager().getEntityManager(), ContratoSindicato.class,
+					"contratoSindicatoCategoria.gerarMensalidade", 0, "true", "");
+			condiction.setInitOperator(QueryCondiction.INIT_AND);
+			condictions.add(condiction);
+
+			condiction = new QueryCondiction(getServiceManager().getEntityManager(), ContratoSindicato.class,
+					"inativo", 1, "true", "");
+			condiction.setInitOperator(QueryCondiction.INIT_AND);
+			condictions.add(condiction);
+			
+			if(!StringUtils.isEmpty(inCpfCnpj)){
+				condictions.add(new QueryCondiction(getServiceManager().getEntityManager(), ContratoSindicato.class
+					, "pessoa.documento", 0, inCpfCnpj, ""));
+			}
+			
+			log.debug("Executando a consulta");
+			ServiceData sd = new ServiceData(QueryService.SERVICE_NAME, serviceData);
+			sd.getArgumentList().setProperty(QueryService.IN_ENTITY_TYPE, ContratoSindicato.class);
+			sd.getArgumentList().setProperty(
+					QueryService.IN_QUERY_SELECT,
+							"new br.com.ixrenix.sindicato.mensalidades."+VerificarMensalidadeBean.class.getSimpleName()+"(entity.id,entity.pessoa.id,entity.pessoa.nome,entity.contratoSindicatoCategoria.nome,entity.dataUltimaMensalidade)");
+
+			sd.getArgumentList().setProperty(QueryService.IN_QUERY_CONDICTIONS, condictions);
+			sd.getArgumentList().setProperty(QueryService.IN_ORDER_EXPRESSION_OPT, "entity.pessoa.nome");
+			getServiceManager().execute(sd);
+
+			List<VerificarMensalidadeBean> beanList = (List<VerificarMensalidadeBean>) sd
+					.getOutputData(QueryService.OUT_OBJECT_LIST);
+			for (VerificarMensalidadeBean bean : beanList) {
+
+				ServiceData sdCalcularMensalidade = new ServiceData("CalcularMensalidadeService", serviceData);
+				sdCalcularMensalidade.getArgumentList().setProperty("pessoaId",
+						bean.getPessoaId());
+				sdCalcularMensalidade.getArgumentList().setProperty("dataVencimento",
+						CalendarUtils.getCalendar(inAno, inMes, 1));
+				getServiceManager().execute(sdCalcularMensalidade);
+				bean.setValor((BigDecimal) sdCalcularMensalidade.getOutputData(0));
+				bean
+						.setNumeroFuncionarios((Integer) sdCalcularMensalidade
+								.getOutputData(1));
+			}
+			
+			serviceData.getOutputData().add(beanList);
+	
+
+		} catch (BusinessException e) {
+			log.fatal(e.getErrorList());
+			throw new ServiceException(e.getErrorList());
+
+		} catch (Exception e) {
+			log.fatal(e.getMessage());
+			throw new ServiceException(MessageList.createSingleInternalError(e));
+		}
+	}
+}
