@@ -5,7 +5,7 @@
  */
 package br.com.ixrenix.financeiro.documento;
 
-import br.com.ixrenix.monstrengo.core.test.ProcessBasicTest;
+import br.com.ixrenix.framework.core.test.ProcessBasicTest;
 
 import org.junit.Test;
 

@@ -15,8 +15,8 @@ import br.com.ixrenix.basic.entities.pessoa.Juridica;
 import br.com.ixrenix.basic.entities.pessoa.Pessoa;
 import br.com.ixrenix.basic.entities.pessoa.Representante;
 import br.com.ixrenix.importacao.util.TratarLogradouro;
-import br.com.ixrenix.monstrengo.core.util.CalendarUtils;
-import br.com.ixrenix.monstrengo.core.util.StringUtils;
+import br.com.ixrenix.framework.core.util.CalendarUtils;
+import br.com.ixrenix.framework.core.util.StringUtils;
 import br.com.ixrenix.sindicato.entities.ContratoSindicato;
 import br.com.ixrenix.sindicato.entities.ContratoSindicatoCategoria;
 

@@ -1,12 +1,12 @@
 package br.com.ixrenix.sindicato.importacao;
 
-import br.com.ixrenix.monstrengo.auditorship.services.UtilsAuditorship;
-import br.com.ixrenix.monstrengo.core.annotations.ProcessMetadata;
-import br.com.ixrenix.monstrengo.core.exception.BusinessException;
-import br.com.ixrenix.monstrengo.core.process.IRunnableEntityProcess;
-import br.com.ixrenix.monstrengo.core.process.ProcessBasic;
-import br.com.ixrenix.monstrengo.core.service.ServiceData;
-import br.com.ixrenix.monstrengo.crud.entity.IEntity;
+import br.com.ixrenix.framework.auditorship.services.UtilsAuditorship;
+import br.com.ixrenix.framework.core.annotations.ProcessMetadata;
+import br.com.ixrenix.framework.core.exception.BusinessException;
+import br.com.ixrenix.framework.core.process.IRunnableEntityProcess;
+import br.com.ixrenix.framework.core.process.ProcessBasic;
+import br.com.ixrenix.framework.core.service.ServiceData;
+import br.com.ixrenix.framework.crud.entity.IEntity;
 
 import java.io.InputStream;
 

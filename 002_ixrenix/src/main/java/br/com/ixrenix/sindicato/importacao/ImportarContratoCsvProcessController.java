@@ -1,10 +1,10 @@
 package br.com.ixrenix.sindicato.importacao;
 
-import br.com.ixrenix.monstrengo.core.process.IProcess;
-import br.com.ixrenix.monstrengo.core.process.IRunnableEntityProcessController;
-import br.com.ixrenix.monstrengo.core.process.ProcessException;
-import br.com.ixrenix.monstrengo.core.process.RunnableProcessControllerBasic;
-import br.com.ixrenix.monstrengo.crud.entity.IEntity;
+import br.com.ixrenix.framework.core.process.IProcess;
+import br.com.ixrenix.framework.core.process.IRunnableEntityProcessController;
+import br.com.ixrenix.framework.core.process.ProcessException;
+import br.com.ixrenix.framework.core.process.RunnableProcessControllerBasic;
+import br.com.ixrenix.framework.crud.entity.IEntity;
 
 public class ImportarContratoCsvProcessController extends RunnableProcessControllerBasic
 		implements IRunnableEntityProcessController {

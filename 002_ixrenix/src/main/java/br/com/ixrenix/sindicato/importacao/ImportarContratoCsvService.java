@@ -1,11 +1,11 @@
 package br.com.ixrenix.sindicato.importacao;
 
-import br.com.ixrenix.monstrengo.core.exception.BusinessException;
-import br.com.ixrenix.monstrengo.core.exception.MessageList;
-import br.com.ixrenix.monstrengo.core.service.ServiceBasic;
-import br.com.ixrenix.monstrengo.core.service.ServiceData;
-import br.com.ixrenix.monstrengo.core.service.ServiceException;
-import br.com.ixrenix.monstrengo.crud.entity.IEntity;
+import br.com.ixrenix.framework.core.exception.BusinessException;
+import br.com.ixrenix.framework.core.exception.MessageList;
+import br.com.ixrenix.framework.core.service.ServiceBasic;
+import br.com.ixrenix.framework.core.service.ServiceData;
+import br.com.ixrenix.framework.core.service.ServiceException;
+import br.com.ixrenix.framework.crud.entity.IEntity;
 import br.com.ixrenix.sindicato.Manter;
 import br.com.ixrenix.sindicato.entities.ContratoSindicato;
 

@@ -1,13 +1,13 @@
 package br.com.ixrenix.sindicato.mensalidades;
 
-import br.com.ixrenix.monstrengo.core.exception.BusinessException;
-import br.com.ixrenix.monstrengo.core.exception.MessageList;
-import br.com.ixrenix.monstrengo.core.service.ServiceBasic;
-import br.com.ixrenix.monstrengo.core.service.ServiceData;
-import br.com.ixrenix.monstrengo.core.service.ServiceException;
-import br.com.ixrenix.monstrengo.core.util.CalendarUtils;
-import br.com.ixrenix.monstrengo.crud.services.QueryCondiction;
-import br.com.ixrenix.monstrengo.crud.services.QueryService;
+import br.com.ixrenix.framework.core.exception.BusinessException;
+import br.com.ixrenix.framework.core.exception.MessageList;
+import br.com.ixrenix.framework.core.service.ServiceBasic;
+import br.com.ixrenix.framework.core.service.ServiceData;
+import br.com.ixrenix.framework.core.service.ServiceException;
+import br.com.ixrenix.framework.core.util.CalendarUtils;
+import br.com.ixrenix.framework.crud.services.QueryCondiction;
+import br.com.ixrenix.framework.crud.services.QueryService;
 import br.com.ixrenix.sindicato.entities.ContratoSindicato;
 
 import java.math.BigDecimal;

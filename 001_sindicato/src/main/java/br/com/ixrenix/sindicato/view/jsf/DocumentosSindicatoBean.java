@@ -1,13 +1,13 @@
 package br.com.ixrenix.sindicato.view.jsf;
 
 import br.com.ixrenix.basic.entities.pessoa.Pessoa;
-import br.com.ixrenix.monstrengo.core.exception.BusinessException;
-import br.com.ixrenix.monstrengo.core.util.CalendarUtils;
-import br.com.ixrenix.monstrengo.crud.entity.IEntity;
-import br.com.ixrenix.monstrengo.crud.entity.IProperty;
-import br.com.ixrenix.monstrengo.crud.services.UtilsCrud;
-import br.com.ixrenix.monstrengo.view.jsf.bean.BeanSessionBasic;
-import br.com.ixrenix.monstrengo.view.jsf.util.FacesUtils;
+import br.com.ixrenix.framework.core.exception.BusinessException;
+import br.com.ixrenix.framework.core.util.CalendarUtils;
+import br.com.ixrenix.framework.crud.entity.IEntity;
+import br.com.ixrenix.framework.crud.entity.IProperty;
+import br.com.ixrenix.framework.crud.services.UtilsCrud;
+import br.com.ixrenix.framework.view.jsf.bean.BeanSessionBasic;
+import br.com.ixrenix.framework.view.jsf.util.FacesUtils;
 import br.com.ixrenix.sindicato.entities.ContratoSindicato;
 
 import java.text.ParseException;

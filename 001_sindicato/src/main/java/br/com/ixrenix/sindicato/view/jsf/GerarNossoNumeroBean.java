@@ -1,13 +1,13 @@
 package br.com.ixrenix.sindicato.view.jsf;
 
 import br.com.ixrenix.financeiro.documento.cobranca.titulo.DocumentoTitulo;
-import br.com.ixrenix.monstrengo.core.exception.BusinessException;
-import br.com.ixrenix.monstrengo.core.service.ServiceData;
-import br.com.ixrenix.monstrengo.core.service.ServiceException;
-import br.com.ixrenix.monstrengo.crud.entity.IEntityList;
-import br.com.ixrenix.monstrengo.crud.services.QueryService;
-import br.com.ixrenix.monstrengo.view.jsf.bean.BeanSessionBasic;
-import br.com.ixrenix.monstrengo.view.jsf.util.FacesUtils;
+import br.com.ixrenix.framework.core.exception.BusinessException;
+import br.com.ixrenix.framework.core.service.ServiceData;
+import br.com.ixrenix.framework.core.service.ServiceException;
+import br.com.ixrenix.framework.crud.entity.IEntityList;
+import br.com.ixrenix.framework.crud.services.QueryService;
+import br.com.ixrenix.framework.view.jsf.bean.BeanSessionBasic;
+import br.com.ixrenix.framework.view.jsf.util.FacesUtils;
 
 import javax.faces.bean.ManagedBean;
 import javax.faces.bean.SessionScoped;

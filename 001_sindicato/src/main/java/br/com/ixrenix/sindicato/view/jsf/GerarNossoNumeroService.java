@@ -6,14 +6,14 @@ import br.com.ixrenix.financeiro.documento.cobranca.titulo.GerenciadorDocumentoT
 import br.com.ixrenix.financeiro.documento.cobranca.titulo.IGerenciadorBanco;
 import br.com.ixrenix.financeiro.documento.cobranca.titulo.IProvedorBanco;
 import br.com.ixrenix.financeiro.documento.cobranca.titulo.Ocorrencia;
-import br.com.ixrenix.monstrengo.core.exception.BusinessException;
-import br.com.ixrenix.monstrengo.core.exception.MessageList;
-import br.com.ixrenix.monstrengo.core.service.ServiceBasic;
-import br.com.ixrenix.monstrengo.core.service.ServiceData;
-import br.com.ixrenix.monstrengo.core.service.ServiceException;
-import br.com.ixrenix.monstrengo.crud.entity.IEntity;
-import br.com.ixrenix.monstrengo.crud.entity.IEntityList;
-import br.com.ixrenix.monstrengo.crud.services.UtilsCrud;
+import br.com.ixrenix.framework.core.exception.BusinessException;
+import br.com.ixrenix.framework.core.exception.MessageList;
+import br.com.ixrenix.framework.core.service.ServiceBasic;
+import br.com.ixrenix.framework.core.service.ServiceData;
+import br.com.ixrenix.framework.core.service.ServiceException;
+import br.com.ixrenix.framework.crud.entity.IEntity;
+import br.com.ixrenix.framework.crud.entity.IEntityList;
+import br.com.ixrenix.framework.crud.services.UtilsCrud;
 
 public class GerarNossoNumeroService extends ServiceBasic {
 

@@ -1,12 +1,12 @@
 package br.com.ixrenix.sindicato.view.jsf;
 
-import br.com.ixrenix.monstrengo.core.exception.BusinessException;
-import br.com.ixrenix.monstrengo.core.exception.MessageList;
-import br.com.ixrenix.monstrengo.core.process.ProcessException;
-import br.com.ixrenix.monstrengo.core.util.CalendarUtils;
-import br.com.ixrenix.monstrengo.core.util.DecimalUtils;
-import br.com.ixrenix.monstrengo.view.jsf.bean.BeanSessionBasic;
-import br.com.ixrenix.monstrengo.view.jsf.util.FacesUtils;
+import br.com.ixrenix.framework.core.exception.BusinessException;
+import br.com.ixrenix.framework.core.exception.MessageList;
+import br.com.ixrenix.framework.core.process.ProcessException;
+import br.com.ixrenix.framework.core.util.CalendarUtils;
+import br.com.ixrenix.framework.core.util.DecimalUtils;
+import br.com.ixrenix.framework.view.jsf.bean.BeanSessionBasic;
+import br.com.ixrenix.framework.view.jsf.util.FacesUtils;
 import br.com.ixrenix.sindicato.reversao.GerarReversaoProcess;
 import br.com.ixrenix.sindicato.reversao.VerificarReversaoBean;
 

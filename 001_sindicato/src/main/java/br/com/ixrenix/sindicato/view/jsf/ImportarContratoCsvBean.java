@@ -1,12 +1,12 @@
 package br.com.ixrenix.sindicato.view.jsf;
 
-import br.com.ixrenix.monstrengo.core.exception.BusinessException;
-import br.com.ixrenix.monstrengo.core.process.ProcessException;
-import br.com.ixrenix.monstrengo.crud.entity.IEntity;
-import br.com.ixrenix.monstrengo.crud.entity.IEntityCollection;
-import br.com.ixrenix.monstrengo.view.jsf.bean.BeanSessionBasic;
-import br.com.ixrenix.monstrengo.view.jsf.bean.IRunnableProcessView;
-import br.com.ixrenix.monstrengo.view.jsf.util.FacesUtils;
+import br.com.ixrenix.framework.core.exception.BusinessException;
+import br.com.ixrenix.framework.core.process.ProcessException;
+import br.com.ixrenix.framework.crud.entity.IEntity;
+import br.com.ixrenix.framework.crud.entity.IEntityCollection;
+import br.com.ixrenix.framework.view.jsf.bean.BeanSessionBasic;
+import br.com.ixrenix.framework.view.jsf.bean.IRunnableProcessView;
+import br.com.ixrenix.framework.view.jsf.util.FacesUtils;
 import br.com.ixrenix.sindicato.importacao.ImportarContratoCsvProcess;
 
 import java.io.IOException;

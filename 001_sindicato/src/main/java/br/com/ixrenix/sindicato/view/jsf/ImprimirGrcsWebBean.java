@@ -1,11 +1,11 @@
 package br.com.ixrenix.sindicato.view.jsf;
 
-import br.com.ixrenix.monstrengo.core.exception.BusinessException;
-import br.com.ixrenix.monstrengo.core.exception.BusinessMessage;
-import br.com.ixrenix.monstrengo.core.process.ProcessException;
-import br.com.ixrenix.monstrengo.security.services.UtilsSecurity;
-import br.com.ixrenix.monstrengo.view.jsf.bean.BeanRequestBasic;
-import br.com.ixrenix.monstrengo.view.jsf.util.FacesUtils;
+import br.com.ixrenix.framework.core.exception.BusinessException;
+import br.com.ixrenix.framework.core.exception.BusinessMessage;
+import br.com.ixrenix.framework.core.process.ProcessException;
+import br.com.ixrenix.framework.security.services.UtilsSecurity;
+import br.com.ixrenix.framework.view.jsf.bean.BeanRequestBasic;
+import br.com.ixrenix.framework.view.jsf.util.FacesUtils;
 import br.com.ixrenix.sindicato.guias.grcs.process.ImprimirGrcsWebProcess;
 
 import java.io.BufferedWriter;

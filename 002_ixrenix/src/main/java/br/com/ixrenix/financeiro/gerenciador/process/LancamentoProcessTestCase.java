@@ -6,7 +6,7 @@
  */
 package br.com.ixrenix.financeiro.gerenciador.process;
 
-import br.com.ixrenix.monstrengo.core.test.ProcessBasicTest;
+import br.com.ixrenix.framework.core.test.ProcessBasicTest;
 
 import unnamed.LancamentoProcess;
 

@@ -7,8 +7,8 @@
  */
 package br.com.ixrenix.financeiro.gerenciador.process;
 
-import br.com.ixrenix.monstrengo.core.exception.BusinessException;
-import br.com.ixrenix.monstrengo.core.test.ProcessBasicTest;
+import br.com.ixrenix.framework.core.exception.BusinessException;
+import br.com.ixrenix.framework.core.test.ProcessBasicTest;
 
 import java.text.ParseException;
 

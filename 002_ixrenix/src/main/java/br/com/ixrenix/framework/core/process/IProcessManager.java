@@ -1,0 +1,11 @@
+package br.com.ixrenix.framework.core.process;
+
+import br.com.ixrenix.framework.core.service.IServiceManager;
+import br.com.ixrenix.framework.security.entities.UserSession;
+
+/** Registro dos processos, que cria uma instancia nova a cada pedido */
+public interface IProcessManager {
+    IServiceManager getServiceManager();
+
+    IProcess createProcessByName(String processName, UserSession userSession) throws ProcessException;
+}

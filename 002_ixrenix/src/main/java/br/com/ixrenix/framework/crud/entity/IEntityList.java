@@ -1,0 +1,7 @@
+package br.com.ixrenix.framework.crud.entity;
+
+import java.util.List;
+
+/** Lista de entidades */
+public interface IEntityList<T> extends IEntityCollection<T>, List<IEntity<T>> {
+}
