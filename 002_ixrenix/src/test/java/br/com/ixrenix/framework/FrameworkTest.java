@@ -37,15 +37,9 @@ public class FrameworkTest {
         public String getServiceName() { return "GravarService"; }
 
         public void execute(ServiceData sd) throws ServiceException {
-            try {
-                gravar(sd, (String) sd.getArgumentList().getProperty("descricao"));
-                if (sd.getArgumentList().containsProperty("aninhado"))
-                    getServiceManager().execute(new ServiceData("FalharService", sd));
-            } catch (ServiceException e) {
-                throw e;
-            } catch (Exception e) {
-                throw new ServiceException(null);
-            }
+            gravar(sd, (String) sd.getArgumentList().getProperty("descricao"));
+            if (sd.getArgumentList().containsProperty("aninhado"))
+                getServiceManager().execute(new ServiceData("FalharService", sd));
         }
     }
 
