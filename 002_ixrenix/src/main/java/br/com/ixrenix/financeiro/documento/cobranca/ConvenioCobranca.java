@@ -6,6 +6,7 @@ import br.com.ixrenix.financeiro.gerenciador.entities.ContaBancaria;
 
 import javax.persistence.Column;
 import javax.persistence.DiscriminatorColumn;
+import javax.persistence.DiscriminatorValue;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.Id;
@@ -22,6 +23,7 @@ import javax.persistence.Table;
 @Table(name = "financeiro_convenio_cobranca")
 @Inheritance(strategy = InheritanceType.SINGLE_TABLE)
 @DiscriminatorColumn(name = "tipo", length = 5)
+@DiscriminatorValue("CONV")
 public class ConvenioCobranca {
     private Long id;
     private String nome;
@@ -30,6 +32,7 @@ public class ConvenioCobranca {
     private Contrato contratado;
     private ContaBancaria contaBancaria;
     private int remessaNumeroSequencial;
+    private String codigoCedente;
 
     @Id
     @GeneratedValue
@@ -58,6 +61,10 @@ public class ConvenioCobranca {
     @Column
     public int getRemessaNumeroSequencial() { return remessaNumeroSequencial; }
     public void setRemessaNumeroSequencial(int remessaNumeroSequencial) { this.remessaNumeroSequencial = remessaNumeroSequencial; }
+
+    /** Codigo do cliente (cedente) no banco, impresso no titulo e usado no nosso numero */
+    public String getCodigoCedente() { return codigoCedente; }
+    public void setCodigoCedente(String codigoCedente) { this.codigoCedente = codigoCedente; }
 
     @Override
     public String toString() {
