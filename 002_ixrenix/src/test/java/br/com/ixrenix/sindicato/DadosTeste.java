@@ -7,8 +7,10 @@ import br.com.ixrenix.basic.entities.endereco.Municipio;
 import br.com.ixrenix.basic.entities.endereco.TipoLogradouro;
 import br.com.ixrenix.basic.entities.endereco.Uf;
 import br.com.ixrenix.basic.entities.pessoa.CNAE;
+import br.com.ixrenix.basic.entities.pessoa.Fisica;
 import br.com.ixrenix.basic.entities.pessoa.Juridica;
 import br.com.ixrenix.basic.entities.pessoa.Pessoa;
+import br.com.ixrenix.basic.entities.pessoa.Profissao;
 import br.com.ixrenix.financeiro.documento.cobranca.DocumentoCobrancaCategoria;
 import br.com.ixrenix.financeiro.gerenciador.entities.Banco;
 import br.com.ixrenix.financeiro.gerenciador.entities.CentroCusto;
@@ -21,6 +23,7 @@ import br.com.ixrenix.framework.crud.services.UtilsCrud;
 import br.com.ixrenix.sindicato.entities.ContratoSindicato;
 import br.com.ixrenix.sindicato.entities.ContratoSindicatoCategoria;
 import br.com.ixrenix.sindicato.guias.grcs.EntidadeSindical;
+import br.com.ixrenix.sindicato.guias.grcs.entities.TabelaGrcsFisica;
 import br.com.ixrenix.sindicato.guias.grcs.entities.TabelaGrcsJuridica;
 
 import java.math.BigDecimal;
@@ -91,6 +94,20 @@ public class DadosTeste {
         return pessoa;
     }
 
+    /** Uma pessoa fisica com profissao e endereco; o CPF e base (9 digitos) mais os digitos verificadores */
+    public Fisica fisica(String base, String nome, Calendar nascimento) throws Exception {
+        Fisica pessoa = new Fisica();
+        pessoa.setDocumento(base + ValidatorUtils.dvCPF(base));
+        pessoa.setNome(nome);
+        pessoa.setDataInicial(nascimento);
+        Profissao profissao = new Profissao();
+        profissao.setCodigo("0123");
+        pessoa.setProfissao(profissao);
+        pessoa.setEnderecoCorrespondencia(endereco());
+        salvar(profissao, pessoa);
+        return pessoa;
+    }
+
     private Endereco endereco() throws Exception {
         TipoLogradouro tipo = new TipoLogradouro();
         tipo.setNome("Rua");
@@ -131,5 +148,12 @@ public class DadosTeste {
         tabela.setParcelaAdicional(new BigDecimal(parcela));
         salvar(tabela);
         return tabela;
+    }
+
+    public void tabelaFisica(int exercicio, String parcela) throws Exception {
+        TabelaGrcsFisica tabela = new TabelaGrcsFisica();
+        tabela.setExercicio(exercicio);
+        tabela.setParcelaAdicional(new BigDecimal(parcela));
+        salvar(tabela);
     }
 }

@@ -234,6 +234,10 @@ public class CobrancaGrcsTest {
         assertEquals("10499.79303 27317.700006 00000.000125 8 25500000100000", cb.getLinhaDigitavel());
         cb = new CodigoBarrasGRCS("88319", "787062230001", "524", CalendarUtils.getCalendar(2006, 0, 31), DecimalUtils.getBigDecimal(110.44));
         assertEquals("10499.78834 19517.778700 62230.001240 1 30380000011044", cb.getLinhaDigitavel());
+        // depois de 21/02/2025 (fator 9999) o fator recomeca em 1000
+        cb = new CodigoBarrasGRCS("88319", "787062230001", "524", CalendarUtils.getCalendar(2025, 1, 22), DecimalUtils.getBigDecimal(110.44));
+        assertEquals("1000", cb.getCodigoBarras().substring(5, 9));
+        assertEquals(44, cb.getCodigoBarras().length());
     }
 
     @Test

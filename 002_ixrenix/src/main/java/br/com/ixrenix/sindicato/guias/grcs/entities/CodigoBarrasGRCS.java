@@ -144,7 +144,9 @@ public class CodigoBarrasGRCS implements ICodigoBarras {
 	}
 
 	public void setFatorVencimento(Calendar fatorVencimento) {
-		this.fatorVencimento = CalendarUtils.diffDay(fatorVencimento, CalendarUtils.getCalendar(1997, 9, 7));
+		long dias = CalendarUtils.diffDay(fatorVencimento, CalendarUtils.getCalendar(1997, 9, 7));
+		// depois do fator 9999 (21/02/2025) a contagem recomeca em 1000
+		this.fatorVencimento = dias > 9999 ? (dias - 10000) % 9000 + 1000 : dias;
 	}
 
 	public void setIdSicob(String idSicob) {

@@ -9,10 +9,13 @@ import br.com.ixrenix.framework.core.service.ServiceData;
 import br.com.ixrenix.framework.core.service.ServiceException;
 import br.com.ixrenix.framework.core.util.CalendarUtils;
 import br.com.ixrenix.framework.crud.entity.IEntity;
-import br.com.ixrenix.framework.crud.entity.IEntityList;
+import br.com.ixrenix.framework.crud.services.UtilsCrud;
+import br.com.ixrenix.sindicato.guias.grcs.DocumentoGrcs;
+import br.com.ixrenix.sindicato.guias.grcs.DocumentoGrcsBean;
 import br.com.ixrenix.sindicato.guias.grcs.services.CancelarGRCSService;
 
 import java.util.Calendar;
+import java.util.List;
 
 /**
  * Implementação da classe de processo para cancelar uma GRCS
@@ -49,6 +52,7 @@ public class CancelarGRCSProcess extends ProcessBasic {
 
 	}
 	
+	@SuppressWarnings("unchecked")
 	public IEntity retrieveGuia() throws ProcessException {
 
 		log.debug("Localizando guia a ser cancelada");
@@ -66,7 +70,7 @@ public class CancelarGRCSProcess extends ProcessBasic {
 			throw new ProcessException(e.getErrorList());
 		}
 		
-		IEntityList grcsList = (IEntityList) sd.getFirstOutput();
+		List<DocumentoGrcsBean> grcsList = (List<DocumentoGrcsBean>) sd.getFirstOutput();
 		
 		if (CalendarUtils.diffDay(this.dataCancelamento, Calendar.getInstance()) < 0) {
 			log.debug("Adicionando a mensagem de erro de data inválida.");
@@ -74,18 +78,22 @@ public class CancelarGRCSProcess extends ProcessBasic {
 				   new Object[] {CalendarUtils.formatDate(this.dataCancelamento)}));
 		}
 
-		else if (grcsList.getSize() > 1) {
+		else if (grcsList.size() > 1) {
 			log.debug("Adicionando a mensagem de erro para retorno de mais de uma guia.");
 			throw new ProcessException(MessageList.create(CancelarGRCSProcess.class, "MAIS_DE_UMA_GUIA", 
 				   new Object[] {cpfCnpj, exercicio}));
 		} 
 		
-		else if (grcsList.getSize() == 0) {
+		else if (grcsList.size() == 0) {
 			log.debug("Adicionando a mensagem de erro para retorno de nenhuma guia.");
 			throw new ProcessException(MessageList.create(CancelarGRCSProcess.class, "NENHUMA_GUIA", 
 				   new Object[] {cpfCnpj, exercicio}));
 		}
-		return grcsList.getFirst();
+		try {
+			return UtilsCrud.retrieve(getProcessManager().getServiceManager(), DocumentoGrcs.class, grcsList.get(0).getId(), null);
+		} catch (BusinessException e) {
+			throw new ProcessException(e.getErrorList());
+		}
 	}
 	
 	public boolean runCancelar() {

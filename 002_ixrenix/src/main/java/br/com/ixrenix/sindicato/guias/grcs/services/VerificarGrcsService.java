@@ -68,6 +68,13 @@ public class VerificarGrcsService extends ServiceBasic {
 
 			condiction = new QueryCondiction(getServiceManager().getEntityManager(), ContratoSindicato.class, "dataUltimaGrcs",
 					5, CalendarUtils.formatDate(limiteExercicio), "");
+			condiction.setOpenPar(true);
+			condictions.add(condiction);
+
+			// o contrato que nunca teve guia tambem e elegivel
+			condiction = new QueryCondiction(getServiceManager().getEntityManager(), ContratoSindicato.class, "dataUltimaGrcs", 8, "", "");
+			condiction.setInitOperator(QueryCondiction.INIT_OR);
+			condiction.setClosePar(true);
 			condictions.add(condiction);
 
 			if (!StringUtils.isEmpty(inCpfCnpj)) {
