@@ -52,6 +52,8 @@ public class ImportarContratoCsvProcess extends ProcessBasic implements
 
 		sdImportar.getArgumentList().setProperty(
 				ImportarContratoCsvService.IN_INPUT_STREAM, inputStream);
+		sdImportar.getArgumentList().setProperty(
+				ImportarContratoCsvService.IN_FILE_NAME, nomeArquivo);
 
 		try {
 			getProcessManager().getServiceManager().execute(sdImportar);

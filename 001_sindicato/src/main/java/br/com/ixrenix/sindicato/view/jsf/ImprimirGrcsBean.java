@@ -204,7 +204,7 @@ public class ImprimirGrcsBean extends BeanSessionBasic implements IRunnableProce
 
 	@Override
 	public String getRunnableEntityProcessName() {
-		return "ImprimirDocumentoCobrancaProcess";
+		return "ImprimirGrcsProcess";
 	}
 
 	@Override

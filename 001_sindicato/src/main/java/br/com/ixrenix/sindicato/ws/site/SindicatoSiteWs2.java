@@ -214,7 +214,7 @@ public class SindicatoSiteWs2 implements ISindicatoSiteWs2
 		try
 		{
 			PessoaWeb pessoa = this.obterDadosPessoa(cpfCnpj, senha);
-			if (pessoa == null)
+			if (pessoa == null || pessoa.getErroValidacao() != 0)
 				return null;
 			ServiceData sd = new ServiceData("ListarPosicaoContratoService", null);
 			sd.getArgumentList().setProperty("documento", cpfCnpj);

@@ -79,9 +79,11 @@ public final class UtilsCrud {
         save(serviceManager, object, owner);
     }
 
+    /** Objeto novo (id nulo, zero ou negativo): save; da sessao: nada a fazer; de outra sessao: merge */
     private static Object save(IServiceManager serviceManager, final Object object, ServiceData owner) throws BusinessException {
         return executar(serviceManager, owner, session -> {
-            if (session.contains(object) || Entity.getId(object) == null) {
+            Object id = Entity.getId(object);
+            if (session.contains(object) || id == null || ((Number) id).longValue() <= 0) {
                 session.saveOrUpdate(object);
                 return object;
             }

@@ -73,6 +73,7 @@ public class ImprimirGRCSForm extends JDialog {
 						process.setEscritorioContabilId(ImprimirGRCSForm.this.escritorio);
 	
 						process.runImprimir();
+						UtilsTest.showMessageList(process.getMessageList());
 	
 						System.out.println("Fim");
 	
