@@ -9,24 +9,14 @@ import br.com.ixrenix.framework.security.entities.UserSession;
 import br.com.ixrenix.framework.security.services.ManageSecurityStructureService;
 import br.com.ixrenix.framework.security.services.UtilsSecurity;
 
-import junit.framework.TestCase;
-
-import org.springframework.context.support.ClassPathXmlApplicationContext;
-
-/** Base dos testes de processo: sobe o contexto da aplicacao e pega o ProcessManager */
-public abstract class ProcessBasicTest extends TestCase {
-    protected ClassPathXmlApplicationContext context;
+/** Base dos testes de processo: o contexto dos testes de servico e o ProcessManager */
+public abstract class ProcessBasicTest extends ServiceBasicTest {
     protected IProcessManager processManager;
 
     @Override
     protected void setUp() throws Exception {
-        context = new ClassPathXmlApplicationContext("applicationContext.xml");
+        super.setUp();
         processManager = (IProcessManager) context.getBean("ProcessManager");
-    }
-
-    @Override
-    protected void tearDown() throws Exception {
-        context.close();
     }
 
     public void runManageSecurityStructure() throws BusinessException {
