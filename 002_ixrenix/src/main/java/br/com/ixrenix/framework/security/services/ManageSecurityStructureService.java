@@ -38,9 +38,7 @@ public class ManageSecurityStructureService extends ServiceBasic {
     }
 
     private void criarUsuario(Session session, String login, String nome, String senha) {
-        Object existente = session.createQuery("from " + ApplicationUser.class.getName() + " u where u.login = :login")
-                .setString("login", login).uniqueResult();
-        if (existente == null) {
+        if (UtilsSecurity.retrieveUser(session, login) == null) {
             log.debug("Criando o usuario " + login);
             ApplicationUser user = new ApplicationUser();
             user.setLogin(login);

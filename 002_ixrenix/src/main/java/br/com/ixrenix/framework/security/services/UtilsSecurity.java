@@ -22,10 +22,15 @@ public final class UtilsSecurity {
     public static ApplicationUser retrieveUser(IServiceManager serviceManager, String login) {
         Session session = ((ServiceManager) serviceManager).getSessionFactory().openSession();
         try {
-            return (ApplicationUser) session.createQuery("from " + ApplicationUser.class.getName() + " u where u.login = :login")
-                    .setString("login", login).uniqueResult();
+            return retrieveUser(session, login);
         } finally {
             session.close();
         }
+    }
+
+    /** O usuario com o login dado, na sessao dada, ou null */
+    public static ApplicationUser retrieveUser(Session session, String login) {
+        return (ApplicationUser) session.createQuery("from " + ApplicationUser.class.getName() + " u where u.login = :login")
+                .setString("login", login).uniqueResult();
     }
 }

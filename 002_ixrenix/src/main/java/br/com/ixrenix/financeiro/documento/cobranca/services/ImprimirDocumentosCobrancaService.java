@@ -63,13 +63,14 @@ public class ImprimirDocumentosCobrancaService extends DocumentoCobrancaServiceB
 
             List<byte[]> pdfs = new ArrayList<byte[]>();
             for (Map.Entry<GerenciadorDocumentoCobrancaBasic, List<DocumentoCobrancaBean>> grupo : porGerenciador.entrySet()) {
-                ByteArrayOutputStream pdf = outputStream == null ? null : new ByteArrayOutputStream();
-                grupo.getKey().imprimirDocumentos(grupo.getValue(), porGerenciador.size() == 1 ? outputStream : pdf,
+                // com mais de um gerenciador, cada um gera o seu PDF, e eles sao juntados no fim
+                ByteArrayOutputStream pdf = outputStream == null || porGerenciador.size() == 1 ? null : new ByteArrayOutputStream();
+                grupo.getKey().imprimirDocumentos(grupo.getValue(), pdf == null ? outputStream : pdf,
                         printerIndex == null ? PrintUtils.PRINTER_INDEX_NO_PRINT : printerIndex, serviceData);
                 if (pdf != null)
                     pdfs.add(pdf.toByteArray());
             }
-            if (porGerenciador.size() > 1 && outputStream != null)
+            if (!pdfs.isEmpty())
                 juntarPdfs(pdfs, outputStream);
         } catch (ServiceException e) {
             throw e;

@@ -1,6 +1,6 @@
 package br.com.ixrenix.sindicato.guias.grcs.entities;
 
-import br.com.ixrenix.framework.core.util.CalendarUtils;
+import br.com.ixrenix.financeiro.documento.cobranca.titulo.banco756.Gerenciador756;
 
 import java.math.BigDecimal;
 import java.util.Calendar;
@@ -144,9 +144,8 @@ public class CodigoBarrasGRCS implements ICodigoBarras {
 	}
 
 	public void setFatorVencimento(Calendar fatorVencimento) {
-		long dias = CalendarUtils.diffDay(fatorVencimento, CalendarUtils.getCalendar(1997, 9, 7));
-		// depois do fator 9999 (21/02/2025) a contagem recomeca em 1000
-		this.fatorVencimento = dias > 9999 ? (dias - 10000) % 9000 + 1000 : dias;
+		// a regra FEBRABAN: dias desde 07/10/1997, recomecando em 1000 depois de 9999 (21/02/2025)
+		this.fatorVencimento = Long.parseLong(Gerenciador756.calcularFatorVencimento(fatorVencimento));
 	}
 
 	public void setIdSicob(String idSicob) {
