@@ -63,6 +63,7 @@ public class ImprimirGrcsBean extends BeanSessionBasic implements IRunnableProce
 	}
 
 	public String doImprimir_() {
+		getCurrentProcess().setOutputStream(null);
 		String result = null;
 		if (getCurrentProcess().runImprimir()) {
 			FacesUtils.addInfoMsg("");

@@ -60,6 +60,7 @@ public class ImprimirGrcsVencidaBean extends BeanSessionBasic {
 	}
 
 	public void doImprimir_() {
+		getCurrentProcess().setOutputStream(null);
 		try {
 			if (getCurrentProcess().runImprimir()) {
 				FacesUtils.addInfoMsgs(getCurrentProcess().getMessageList());

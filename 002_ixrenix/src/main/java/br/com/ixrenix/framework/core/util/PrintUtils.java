@@ -38,9 +38,9 @@ public final class PrintUtils {
             JasperExportManager.exportReportToPdfStream(print, out);
     }
 
-    /** Envia o relatorio para a impressora de indice dado; PRINTER_INDEX_NO_PRINT nao faz nada */
+    /** Envia o relatorio para a impressora de indice dado; PRINTER_INDEX_NO_PRINT ou relatorio sem paginas nao faz nada */
     public static void printJasper(JasperPrint print, int printerIndex) throws JRException {
-        if (printerIndex == PRINTER_INDEX_NO_PRINT)
+        if (printerIndex == PRINTER_INDEX_NO_PRINT || print.getPages().isEmpty())
             return;
         SimplePrintServiceExporterConfiguration configuration = new SimplePrintServiceExporterConfiguration();
         configuration.setPrintService(PrintServiceLookup.lookupPrintServices(null, null)[printerIndex]);

@@ -1,5 +1,8 @@
 package br.com.ixrenix.sindicato.guias.grcs.services;
 
+import br.com.ixrenix.financeiro.documento.cobranca.DocumentoCobranca;
+import br.com.ixrenix.financeiro.gerenciador.entities.Lancamento;
+import br.com.ixrenix.financeiro.gerenciador.entities.LancamentoSituacao;
 import br.com.ixrenix.framework.core.exception.MessageList;
 import br.com.ixrenix.framework.core.service.ServiceBasic;
 import br.com.ixrenix.framework.core.service.ServiceData;
@@ -45,6 +48,10 @@ public class CancelarGRCSService extends ServiceBasic {
             	log.debug("Adicionando a mensagem de guia já cancelada.");
             }
             log.debug("Marcando a guia como cancelada");
+            for (Lancamento lancamento : ((DocumentoCobranca) grcs.getObject()).getLancamentos()) {
+                lancamento.setLancamentoSituacao(LancamentoSituacao.CANCELADO);
+                UtilsCrud.objectUpdate(this.getServiceManager(), lancamento, serviceData);
+            }
             
             UtilsCrud.update(this.getServiceManager(), grcs, serviceData);
             

@@ -98,7 +98,7 @@ public class ListarGrcsService extends ServiceBasic {
         try {
             log.debug("Preparando os argumentos");
             int exercicio = 0;
-            if (serviceData.getArgumentList().containsProperty(IN_EXERCICIO_OPT)) {
+            if (serviceData.getArgumentList().containsProperty(IN_EXERCICIO_OPT) && serviceData.getArgumentList().getProperty(IN_EXERCICIO_OPT) != null) {
                 exercicio = ((Integer) serviceData.getArgumentList().getProperty(IN_EXERCICIO_OPT)).intValue();
             }
 

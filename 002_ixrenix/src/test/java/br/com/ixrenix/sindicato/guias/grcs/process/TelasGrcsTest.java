@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import br.com.ixrenix.basic.entities.endereco.EtiquetaEndereco;
 import br.com.ixrenix.basic.entities.pessoa.Juridica;
+import br.com.ixrenix.financeiro.gerenciador.entities.Lancamento;
+import br.com.ixrenix.financeiro.gerenciador.entities.LancamentoSituacao;
 import br.com.ixrenix.framework.core.process.IProcessManager;
 import br.com.ixrenix.framework.core.process.ProcessException;
 import br.com.ixrenix.framework.core.service.ServiceData;
@@ -141,6 +143,10 @@ public class TelasGrcsTest {
         assertEquals(guia.getId(), ((DocumentoGrcs) cancelar.retrieveGuia().getObject()).getId());
         assertTrue(cancelar.getMessageList().toString(), cancelar.runCancelar());
         assertEquals("GRCS_CANCELADA_SUCESSO", cancelar.getMessageList().get(0).getKey());
+        List<Lancamento> lancamentos = UtilsCrud.retrieve(serviceManager, DocumentoGrcs.class, guia.getId(), null).getObject().getLancamentos();
+        assertFalse(lancamentos.isEmpty());
+        for (Lancamento lancamento : lancamentos)
+            assertEquals(LancamentoSituacao.CANCELADO, lancamento.getLancamentoSituacao());
         cancelar.setCpfCnpj("00000000000000");
         try {
             cancelar.retrieveGuia();
@@ -168,6 +174,8 @@ public class TelasGrcsTest {
         assertTrue(gerar.runGerar());
         ServiceData sd = new ServiceData("ListarGrcsService", null);
         sd.getArgumentList().setProperty(ListarGrcsService.IN_CPF_CNPJ_OPT, contrato.getPessoa().getDocumento());
+        // exercicio nulo (o dialogo de impressao) vale como nao informado
+        sd.getArgumentList().setProperty(ListarGrcsService.IN_EXERCICIO_OPT, null);
         sd.getArgumentList().setProperty(ListarGrcsService.IN_IMPRIMIR_OPT, ListarGrcsService.IMPRIMIR_NAO_IMPRESSAS);
         serviceManager.execute(sd);
         List<DocumentoGrcsBean> guias = (List<DocumentoGrcsBean>) sd.getFirstOutput();
