@@ -49,7 +49,7 @@ public class Manter extends ManterBasic {
             throws BusinessException, HibernateException {
         log.debug("ManterCategoriaContrato");
         if ((contratoSindicatoCategoria != null) && (contratoSindicatoCategoria.getNome() != null)) {
-            Criteria crit = serviceData.getCurrentSession().createCriteria(ContratoCategoria.class);
+            Criteria crit = serviceData.getCurrentSession().createCriteria(ContratoSindicatoCategoria.class);
             crit.add(Expression.eq("nome", contratoSindicatoCategoria.getNome()));
             IEntityList entityList = this.serviceManager.getEntityManager().getEntityList(crit.list(),
                     ContratoSindicatoCategoria.class);

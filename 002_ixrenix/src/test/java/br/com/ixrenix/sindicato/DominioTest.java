@@ -2,11 +2,13 @@ package br.com.ixrenix.sindicato;
 
 import static org.junit.Assert.*;
 
+import br.com.ixrenix.basic.entities.ContratoCategoria;
 import br.com.ixrenix.basic.entities.endereco.Endereco;
 import br.com.ixrenix.basic.entities.endereco.Municipio;
 import br.com.ixrenix.basic.entities.endereco.Uf;
 import br.com.ixrenix.basic.entities.pessoa.Juridica;
 import br.com.ixrenix.basic.entities.pessoa.Pessoa;
+import br.com.ixrenix.framework.core.exception.BusinessException;
 import br.com.ixrenix.framework.core.service.ServiceBasic;
 import br.com.ixrenix.framework.core.service.ServiceData;
 import br.com.ixrenix.framework.core.service.ServiceException;
@@ -117,5 +119,28 @@ public class DominioTest {
         List<Pessoa> pessoas = UtilsCrud.objectList(serviceManager, Pessoa.class, "entity.documento = '22333444000155'", null);
         assertEquals(1, pessoas.size());
         assertEquals("Avenida", pessoas.get(0).getEnderecoCorrespondencia().getLogradouro().getTipoLogradouro().getNome());
+    }
+
+    @Test
+    public void categoriaDoSindicatoComONomeDeUmaCategoriaGeral() throws Exception {
+        ContratoCategoria geral = new ContratoCategoria();
+        geral.setNome("Atacado");
+        UtilsCrud.objectUpdate(serviceManager, geral, null);
+        serviceManager.registerService(new ServiceBasic() {
+            public String getServiceName() { return "ManterCategoriaService"; }
+
+            public void execute(ServiceData sd) throws ServiceException {
+                ContratoSindicatoCategoria categoria = new ContratoSindicatoCategoria();
+                categoria.setNome("Atacado");
+                try {
+                    sd.getOutputData().add(new Manter(getServiceManager(), sd).manterContratoSindicatoCategoria(categoria).getObject());
+                } catch (BusinessException e) {
+                    throw new ServiceException(e.getErrorList());
+                }
+            }
+        });
+        ServiceData sd = new ServiceData("ManterCategoriaService", null);
+        serviceManager.execute(sd);
+        assertTrue(sd.getFirstOutput() instanceof ContratoSindicatoCategoria);
     }
 }

@@ -144,6 +144,8 @@ public class MensalidadeReversaoTest {
         GerarMensalidadesProcess semFaixa = mensalidades(semTabela, Calendar.MARCH);
         assertFalse(semFaixa.runVisualizar());
         assertEquals("TABELA_JURIDICA_NAO_ENCONTRADA", semFaixa.getMessageList().get(0).getKey());
+        // gerar sem a lista: a verificacao falha, e a geracao tambem
+        assertFalse(semFaixa.runGerar());
     }
 
     private static GerarReversaoProcess reversao(Juridica empresa, Calendar vencimento) throws Exception {

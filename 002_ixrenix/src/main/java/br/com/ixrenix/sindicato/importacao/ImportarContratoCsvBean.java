@@ -90,6 +90,9 @@ public class ImportarContratoCsvBean {
 
 		// lê a primeira linha: headers (as colunas)
 		String line = reader.readLine();
+		if (line == null) {
+			return result; // arquivo vazio: nenhum contrato
+		}
 		identifyFieldsPositions(line);
 
 		// a partir da segunda linha são as linhas de dados

@@ -71,7 +71,7 @@ public class GerarMensalidadesProcess extends ProcessBasic {
 			final IEntity documentoCobrancaCategoria = UtilsCrud.retrieve(getProcessManager().getServiceManager(),
 					DocumentoCobrancaCategoria.class, documentoCobrancaCategoriaId, null);
 
-			if (this.getContratos().isEmpty()) {
+			if (this.getContratos() == null || this.getContratos().isEmpty()) {
 				getMessageList().add(new BusinessMessage(1, GerarMensalidadesProcess.class, "NENHUM_CONTRATO_SELECIONADO", new Object[0]));
 				throw new BusinessException(getMessageList());
 			}

@@ -31,7 +31,7 @@ public class GerarMensalidadesProcessTestCase extends ProcessBasicTest {
 	        
 		}catch(BusinessException e){
 			UtilsTest.showMessageList(e.getErrorList());
-			Assert.assertTrue(true);
+			Assert.assertTrue(false);
 		}
 	}
 }

@@ -72,7 +72,7 @@ public class GerarReversaoService extends ServiceBasic {
             // These set calls change the caller's Calendar in place, so the documents, ledger
             // entries and contract dates below all use this same trimmed instance; milliseconds
             // are not touched.
-            dataVencimento.set(Calendar.HOUR, 0);
+            dataVencimento.set(Calendar.HOUR_OF_DAY, 0);
             dataVencimento.set(Calendar.MINUTE, 0);
             dataVencimento.set(Calendar.SECOND, 0);
          }

@@ -136,7 +136,7 @@ public class GerarGrcsBean extends BeanSessionBasic implements IRunnableProcessV
       HttpServletResponse response =
 	(HttpServletResponse) FacesContext.getCurrentInstance().getExternalContext()
 	    .getResponse();
-      response.setContentType("csv-content");
+      response.setContentType("text/csv");
       
       String fileName = "GRCS "+getProcess().getExercicio();
       response.setHeader("Content-Disposition", "attachment;filename=\""+fileName+".csv\"");

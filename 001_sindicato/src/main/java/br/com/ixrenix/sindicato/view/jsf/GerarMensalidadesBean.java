@@ -165,7 +165,7 @@ public class GerarMensalidadesBean extends BeanSessionBasic {
       HttpServletResponse response =
 	(HttpServletResponse) FacesContext.getCurrentInstance().getExternalContext()
 	    .getResponse();
-      response.setContentType("csv-content");
+      response.setContentType("text/csv");
       
       String fileName = "Mens. ref. "+((SelectItem) CalendarUtils.getMonths().get(getMes())).getLabel()+"_"+this.getAno();
       response.setHeader("Content-Disposition", "attachment;filename=\""+fileName+".csv\"");

@@ -188,7 +188,7 @@ public class GerarReversaoBean extends BeanSessionBasic {
 			
 
 			final HttpServletResponse response = (HttpServletResponse) FacesContext.getCurrentInstance().getExternalContext().getResponse();
-			response.setContentType("csv-content");
+			response.setContentType("text/csv");
 			final String fileName = new StringBuilder()
 					.append("Rev. ref.  ")
 					.append(CalendarUtils.formatDate("MMMM_yyyy", this.getDataVencimento()))

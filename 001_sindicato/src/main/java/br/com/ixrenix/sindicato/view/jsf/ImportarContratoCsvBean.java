@@ -47,6 +47,7 @@ public class ImportarContratoCsvBean extends BeanSessionBasic implements IRunnab
 		} catch (final ProcessException e) {
 
 			e.printStackTrace();
+			FacesUtils.addErrorMsgs(e.getErrorList());
 		}
 
 		return this.process;
@@ -69,6 +70,13 @@ public class ImportarContratoCsvBean extends BeanSessionBasic implements IRunnab
 
 	public String actionImportar() throws IOException {
 
+		if (this.arquivoCsv == null) {
+			FacesUtils.addErrorMsg("Escolha o arquivo .CSV antes de importar.");
+			return null;
+		}
+		if (getProcess() == null) {
+			return null;
+		}
 		this.log.debug("Arquivo .CSV: " + this.arquivoCsv.getFileName().toUpperCase());
 
 		getProcess().setInputStream(this.arquivoCsv.getInputstream());

@@ -121,7 +121,7 @@ public class ImprimirGrcsBean extends BeanSessionBasic implements IRunnableProce
 
 			final HttpServletResponse response = (HttpServletResponse) FacesContext.getCurrentInstance()
 					.getExternalContext().getResponse();
-			response.setContentType("pdf-content");
+			response.setContentType("application/pdf");
 			response.setHeader("Content-Disposition", "attachment;filename=\"" + prepareFileName() + ".pdf\"");
 
 			final ServletOutputStream out = response.getOutputStream();

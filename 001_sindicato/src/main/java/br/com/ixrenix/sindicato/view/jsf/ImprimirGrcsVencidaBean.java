@@ -97,7 +97,7 @@ public class ImprimirGrcsVencidaBean extends BeanSessionBasic {
 
 			final HttpServletResponse response = (HttpServletResponse) FacesContext
 					.getCurrentInstance().getExternalContext().getResponse();
-			response.setContentType("pdf-content");
+			response.setContentType("application/pdf");
 			response.setHeader("Content-Disposition", "attachment;filename=\""
 					+ prepareFileName() + ".pdf\"");
 

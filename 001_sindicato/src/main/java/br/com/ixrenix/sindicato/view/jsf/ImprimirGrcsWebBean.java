@@ -9,6 +9,7 @@ import br.com.ixrenix.framework.view.jsf.util.FacesUtils;
 import br.com.ixrenix.sindicato.guias.grcs.process.ImprimirGrcsWebProcess;
 
 import java.io.BufferedWriter;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
 
@@ -64,18 +65,24 @@ public class ImprimirGrcsWebBean extends BeanRequestBasic {
 
 			final ServletOutputStream out = response.getOutputStream();
 
-			getCurrentProcess().setOutputStream(out);
+			if (getCurrentProcess() == null) {
+				return;
+			}
+			// O PDF vai para a memoria: os cabecalhos so podem ser definidos antes de escrever na resposta.
+			final ByteArrayOutputStream pdf = new ByteArrayOutputStream();
+			getCurrentProcess().setOutputStream(pdf);
 
 			if (getCurrentProcess().runImprimir()) {
-				response.setContentType("pdf-content");
+				response.setContentType("application/pdf");
 				response.setHeader("Content-Disposition",
 						"attachment;filename=\"" + prepareFileName() + ".pdf\"");
 
+				pdf.writeTo(out);
 				out.flush();
 				out.close();
 				FacesContext.getCurrentInstance().responseComplete();
 			} else {
-				response.setContentType("text-content");
+				response.setContentType("text/plain");
 				response.setHeader("Content-Disposition",
 						"attachment;filename=\"" + prepareFileName() + ".txt\"");
 

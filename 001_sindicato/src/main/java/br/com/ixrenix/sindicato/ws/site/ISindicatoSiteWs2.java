@@ -23,7 +23,7 @@ public interface ISindicatoSiteWs2 {
 			@WebParam(name = "dataFinal") String dataFinal, @WebParam(name = "situacao") Integer situacao, @WebParam(name = "itemCustoIds") Long[] itemCustoIds);
 
 	@WebMethod
-	public byte[] imprimirDocumentosCobranca(@WebParam(name = "lancamentoIds") Long[] lancamentoIds, @WebParam(name = "dataPagamento") String data);
+	public byte[] imprimirDocumentosCobranca(@WebParam(name = "cpfCnpj") String cpfCnpj, @WebParam(name = "senha") String senha, @WebParam(name = "lancamentoIds") Long[] lancamentoIds, @WebParam(name = "dataPagamento") String data);
 
 	@WebMethod
 	public EscritorioContabilWeb obterDadosEscritorio(@WebParam(name = "cpfCnpj") String cpfCnpj, @WebParam(name = "senha") String senha);

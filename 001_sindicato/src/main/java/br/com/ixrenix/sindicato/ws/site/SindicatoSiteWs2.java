@@ -66,6 +66,12 @@ public class SindicatoSiteWs2 implements ISindicatoSiteWs2
 	public void destroy()
 	{
 		System.out.println("WEB-SERVICE-DESTROY");
+		if (this.ctx != null)
+		{
+			// Fecha o contexto (pools e threads); o proximo init() o prepara de novo.
+			((ClassPathXmlApplicationContext) this.ctx).close();
+			this.ctx = null;
+		}
 		System.out.println("WEB-SERVICE-DESTROY-END");
 	}
 
@@ -153,7 +159,7 @@ public class SindicatoSiteWs2 implements ISindicatoSiteWs2
 	}
 
 	/*
-	 * Senha pode ser informada em texto puro ou em formato hash MD5, tanto faz.
+	 * Senha informada em texto puro; o hash MD5 gravado nao vale como senha.
 	 * 1 = Senha inválida.
 	 * 2 = Nenhuma pessoa cadastrada com este CPF/CNPJ.
 	 * 3 = Erro na validação (mensagem no nome).
@@ -165,9 +171,8 @@ public class SindicatoSiteWs2 implements ISindicatoSiteWs2
 		cpfCnpj = StringUtils.removeNonNumeric(cpfCnpj);
 		try
 		{
-			// Verifica se a senha esta em MD5 ou em texto puro.
-			if (senha.length() < 30) // Texto puro: converte para MD5
-				senha = DigestUtils.md5Hex(senha);
+			// Converte a senha em texto puro para MD5, como esta gravada.
+			senha = DigestUtils.md5Hex(senha);
 
 			IEntityList<Pessoa> pessoas = UtilsCrud.list(this.serviceManager, Pessoa.class, "entity.documento='" + cpfCnpj
 					+ "'", null);
@@ -270,7 +275,9 @@ public class SindicatoSiteWs2 implements ISindicatoSiteWs2
 
 	@Override
 	@WebMethod
-	public byte[] imprimirDocumentosCobranca(@WebParam(name = "lancamentoIds") Long[] lancamentosIds,
+	public byte[] imprimirDocumentosCobranca(@WebParam(name = "cpfCnpj") String cpfCnpj,
+																						@WebParam(name = "senha") String senha,
+																						@WebParam(name = "lancamentoIds") Long[] lancamentosIds,
 																						@WebParam(name = "dataPagamento") String dataPagamento)
 	{
 		// Prepara a data de pagamento.
@@ -287,10 +294,18 @@ public class SindicatoSiteWs2 implements ISindicatoSiteWs2
 		// Gera um a um os documentos de cobranca.
 		try
 		{
+			// Somente os lancamentos da pessoa da senha, ou das pessoas do seu escritorio contabil.
+			PessoaWeb pessoaWeb = this.obterDadosPessoa(cpfCnpj, senha);
+			if (pessoaWeb.getErroValidacao() != 0)
+				return null;
 			List<DocumentoCobrancaBean> beans = new ArrayList<DocumentoCobrancaBean>(lancamentosIds.length);
 			for (Long id : lancamentosIds)
 			{
 				IEntity<Lancamento> lancamento = UtilsCrud.retrieve(this.serviceManager, Lancamento.class, id, null);
+				Pessoa dono = lancamento.getObject().getContrato().getPessoa();
+				if (dono.getId() != pessoaWeb.getId()
+						&& (dono.getEscritorioContabil() == null || dono.getEscritorioContabil().getPessoa().getId() != pessoaWeb.getId()))
+					return null;
 				String descricaoAdicional = "";
 				if (lancamento.getObject().getLancamentoSituacao() == LancamentoSituacao.PENDENTE
 						&& CalendarUtils.diffDay(lancamento.getObject().getDataVencimento(), Calendar.getInstance()) < 0)
@@ -333,8 +348,7 @@ public class SindicatoSiteWs2 implements ISindicatoSiteWs2
 		cpfCnpj = StringUtils.removeNonNumeric(cpfCnpj);
 		try
 		{
-			if (senha.length() < 30) // Texto puro: converte para MD5
-				senha = DigestUtils.md5Hex(senha);
+			senha = DigestUtils.md5Hex(senha); // Texto puro: converte para MD5
 
 			IEntityList<EscritorioContabil> escritorios = UtilsCrud.list(serviceManager, EscritorioContabil.class,
 					"entity.pessoa.documento='" + cpfCnpj + "' AND entity.pessoa.senha='" + senha.replace("'", "''") + "'", null);
@@ -521,12 +535,10 @@ public class SindicatoSiteWs2 implements ISindicatoSiteWs2
 		bs.init();
 		Long[] ids = new Long[1];
 		ids[0] = 225158l;
-		byte[] bytes = bs.imprimirDocumentosCobranca(ids, "31/12/2012");
-		try
+		byte[] bytes = bs.imprimirDocumentosCobranca("11111111000111", "1234", ids, "31/12/2012");
+		try (FileOutputStream file = new FileOutputStream("/home/usuario/teste.pdf"))
 		{
-			FileOutputStream file = new FileOutputStream("/home/usuario/teste.pdf");
 			file.write(bytes);
-			file.close();
 		}
 		catch (Exception e)
 		{

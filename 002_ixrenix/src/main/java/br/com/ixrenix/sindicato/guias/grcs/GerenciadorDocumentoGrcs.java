@@ -453,7 +453,7 @@ public class GerenciadorDocumentoGrcs extends GerenciadorDocumentoCobrancaBasic 
 					// Se a guia já foi retornada em um outro arquivo
 					if ( grcs.getProperty("retornado").getValue().getAsBoolean() ) {
 						log.debug("Guia já retornada em outro arquivo, Verificando se o valor é o mesmo");
-						if ( grcs.getProperty( "valorPago" ).getValue().getAsBigDecimal().floatValue()==segmentoU.getAsBigDecimal(SegmentoU.VALOR_PAGO).floatValue() ) {
+						if ( grcs.getProperty( "valorPago" ).getValue().getAsBigDecimal().compareTo(segmentoU.getAsBigDecimal(SegmentoU.VALOR_PAGO))==0 ) {
 							guiaOkList.add( 1, GerenciadorDocumentoGrcs.class, "GUIA_JA_RETORNADA_OK", 
 									new Object[] {grcs.getProperty("contrato").getValue().getAsEntity().getPropertyValue("pessoa").toString(), String.valueOf((Object) grcs.getPropertyValue("exercicio")), CalendarUtils.formatDate( (Calendar)grcs.getPropertyValue("dataVencimento") ), CalendarUtils.formatDate( (Calendar)grcs.getPropertyValue("dataOcorrencia") ), DecimalUtils.formatBigDecimal( (BigDecimal)grcs.getPropertyValue("valorPago") )});
 							guiaOkValorTotal = guiaOkValorTotal.add( grcs.getProperty("valorPago").getValue().getAsBigDecimal() );
@@ -741,7 +741,7 @@ public class GerenciadorDocumentoGrcs extends GerenciadorDocumentoCobrancaBasic 
 			        detail.set(GrcsRemessaTCSFD0R8Detail.D_SUFIXO_CEP_S, oDoc.getContrato().getPessoa().getEnderecoCorrespondencia().getCep().substring(5, 8), false);
 			        detail.set(GrcsRemessaTCSFD0R8Detail.D_SIGLA_UF_S, oDoc.getContrato().getPessoa().getEnderecoCorrespondencia().getMunicipio().getUf().getSigla(), false);
 			        detail.set(GrcsRemessaTCSFD0R8Detail.D_CNAE_S, bean.getDcCodigoAtividade(), false);
-			        detail.set(GrcsRemessaTCSFD0R8Detail.D_DESCRICAO_CNAE_S, oDoc.getContrato().getPessoa().getAsJuridica().getCnae().getCodigo(), false);
+			        detail.set(GrcsRemessaTCSFD0R8Detail.D_DESCRICAO_CNAE_S, oDoc.getContrato().getPessoa().isJuridica() ? oDoc.getContrato().getPessoa().getAsJuridica().getCnae().getCodigo() : "", false);
 			        detail.set(GrcsRemessaTCSFD0R8Detail.D_CNPJ_ENTIDADE_S, oDoc.getEntidadeSindical().getContratante().getDocumento(), false);
 			        detail.set(GrcsRemessaTCSFD0R8Detail.D_TP_LOGR_ENTIDADE_S, oDoc.getEntidadeSindical().getContratante().getEnderecoCorrespondencia().getLogradouro().getTipoLogradouro().getAbreviacao(), false);
 			        detail.set(GrcsRemessaTCSFD0R8Detail.D_NM_LOGR_ENTIDADE_S, oDoc.getEntidadeSindical().getContratante().getEnderecoCorrespondencia().getLogradouro().getNome(), false);
@@ -839,9 +839,10 @@ public class GerenciadorDocumentoGrcs extends GerenciadorDocumentoCobrancaBasic 
 	        // Recupera o sequencial da remessa
 	        int numeroSequencial = oConvenio.getRemessaNumeroSequencial();
 	        
-	        // Atualiza o número sequencial
+	        // Atualiza o número sequencial, relido com o convênio bloqueado
 	        try {
-		        serviceDataOwner.getCurrentSession().lock(oConvenio, LockMode.UPGRADE);
+		        serviceDataOwner.getCurrentSession().refresh(oConvenio, LockMode.UPGRADE);
+		        numeroSequencial = oConvenio.getRemessaNumeroSequencial();
 		        numeroSequencial++;
 		        oConvenio.setRemessaNumeroSequencial(numeroSequencial);
 				UtilsCrud.update( getProvedorDocumentoCobranca().getServiceManager(), convenio, serviceDataOwner );

@@ -11,6 +11,7 @@ import br.com.ixrenix.framework.crud.services.UtilsCrud;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import net.sf.jasperreports.engine.JRException;
 import net.sf.jasperreports.engine.JasperCompileManager;
@@ -40,7 +41,7 @@ public class GerenciadorDocumentoGrcsTestCase extends ProcessBasicTest {
 	}
 
 	@Test
-	public void testImprimirDocumentos() throws FileNotFoundException {
+	public void testImprimirDocumentos() throws IOException {
 		{
 			try {
 				String nomeArquivo = "/home/usuario/workspace/Sindicato/src/br/com/ixrenix/sindicato/guias/grcs/Guia_GRCS.jrxml";
@@ -55,10 +56,12 @@ public class GerenciadorDocumentoGrcsTestCase extends ProcessBasicTest {
 			try {
 				IEntity<DocumentoGrcs> grcs = UtilsCrud.list(processManager.getServiceManager(), DocumentoGrcs.class,
 						"entity.id=174741", null).getFirst();
-				new FileOutputStream("/home/usuario/Desktop/documento.pdf");
+				FileOutputStream pdf = new FileOutputStream("/home/usuario/Desktop/documento.pdf");
 				ServiceData imprimir = new ServiceData("ImprimirDocumentosCobrancaService", null);
 				imprimir.getArgumentList().setProperty("documento", grcs);
+				imprimir.getArgumentList().setProperty("outputStream", pdf);
 				processManager.getServiceManager().execute(imprimir);
+				pdf.close();
 			} catch (BusinessException e) {
 				UtilsTest.showMessageList(e.getErrorList());
 				Assert.assertTrue(false);

@@ -182,14 +182,18 @@ public class CobrancaGrcsTest {
         ContratoSindicato contrato = dados.contrato(dados.juridica("556667770002", "Mercado Norte", new BigDecimal("20000"),
                 CalendarUtils.getCalendar(2010, 0, 1)), "G-2");
         IEntity<DocumentoGrcs> guia = criarGuia(contrato, CalendarUtils.getCalendar(2025, Calendar.JANUARY, 31));
+        // a guia de uma pessoa fisica tambem vai na remessa, sem CNAE
+        dados.tabelaFisica(2025, "40.00");
+        criarGuia(dados.contrato(dados.fisica("556667770", "Zeca Feirante", CalendarUtils.getCalendar(1970, 0, 1)), "G-3"),
+                CalendarUtils.getCalendar(2025, Calendar.JANUARY, 31));
         ServiceData sd = new ServiceData("GerarDocumentoCobrancaRemessaService", null);
         sd.getArgumentList().setProperty("convenioCobranca", serviceManager.getEntityManager().getEntity(dados.entidade));
         sd.getArgumentList().setProperty("inicioPeriodo", CalendarUtils.getCalendar(2025, Calendar.JANUARY, 1));
         sd.getArgumentList().setProperty("finalPeriodo", CalendarUtils.getCalendar(2025, Calendar.DECEMBER, 31));
         serviceManager.execute(sd);
         List<String> linhas = Files.readAllLines(((File) sd.getFirstOutput()).toPath(), java.nio.charset.StandardCharsets.ISO_8859_1);
-        assertEquals(3, linhas.size());
-        assertEquals("019", "" + linhas.get(0).charAt(0) + linhas.get(1).charAt(0) + linhas.get(2).charAt(0));
+        assertEquals(4, linhas.size());
+        assertEquals("0119", "" + linhas.get(0).charAt(0) + linhas.get(1).charAt(0) + linhas.get(2).charAt(0) + linhas.get(3).charAt(0));
         assertEquals(1355, linhas.get(1).length());
         assertEquals("556667770002", linhas.get(1).substring(1, 13));
         assertEquals("000", recarregar(guia).getOcorrenciaCodigo());
@@ -224,6 +228,12 @@ public class CobrancaGrcsTest {
         fisica.setParcelaAdicional(new BigDecimal("50.00"));
         assertEquals(new BigDecimal("50.00"), fisica.calcularRecolhimento(null));
         assertEquals(new BigDecimal("25.00"), fisica.calcularRecolhimento(CalendarUtils.getCalendar(2024, 6, 1)));
+
+        // 2025 nao e bissexto: proporcao 183/365
+        juridica.setExercicio(2025);
+        assertEquals(new BigDecimal("65.18"), juridica.calcularRecolhimento(new BigDecimal("15000"), CalendarUtils.getCalendar(2025, 6, 1)));
+        fisica.setExercicio(2025);
+        assertEquals(new BigDecimal("25.07"), fisica.calcularRecolhimento(CalendarUtils.getCalendar(2025, 6, 1)));
     }
 
     @Test

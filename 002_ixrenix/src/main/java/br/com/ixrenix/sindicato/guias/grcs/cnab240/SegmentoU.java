@@ -22,7 +22,7 @@ public class SegmentoU extends Registro
 	public static final ICampo NUMERO_EMPREGADOS_CONTRIBUINTE = new Campo(44,52, FormatoCampo.NUMERICO);
 	public static final ICampo TOTAL_REMUNERACAO = new Campo(53,65, FormatoCampo.NUMERICO_2_DECIMAIS);
 	public static final ICampo TOTAL_EMPREGADOS_ESTABELECIMENTO = new Campo(66,74, FormatoCampo.NUMERICO);
-	public static final ICampo CODIGO_CNAE_CONTRIBUINTE = new Campo(75,79, FormatoCampo.NUMERICO_2_DECIMAIS);
+	public static final ICampo CODIGO_CNAE_CONTRIBUINTE = new Campo(75,79, FormatoCampo.NUMERICO);
 	public static final ICampo TIPO_ENTIDADE_SINDICAL = new Campo(80,80, FormatoCampo.NUMERICO, "1");
 	public static final ICampo CODIGO_ENTIDADE_SINDICAL = new Campo(81,85, FormatoCampo.NUMERICO);
 	public static final ICampo TIPO_ARRECADACAO = new Campo(86,86, FormatoCampo.ALFANUMERICO);

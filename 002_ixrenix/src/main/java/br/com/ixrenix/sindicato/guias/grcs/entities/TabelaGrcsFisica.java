@@ -31,7 +31,7 @@ public class TabelaGrcsFisica extends TabelaGrcs
 					dataInicioAtividades);
 			
 			BigDecimal proporcao = new BigDecimal(
-					(double) qntDias / dataInicioAtividades.getMaximum(Calendar.DAY_OF_YEAR));
+					(double) qntDias / finalExercicio.getActualMaximum(Calendar.DAY_OF_YEAR));
 			
 			return parcelaAdicional.multiply(proporcao).setScale(2, BigDecimal.ROUND_HALF_UP);
 		}

@@ -65,8 +65,8 @@ public class TabelaGrcsJuridica extends TabelaGrcs {
 		// contrario a divisão será apenas de inteiros
 		BigDecimal proporcao = new BigDecimal(
 				(CalendarUtils.diffDay(finalExercicio, dataInicioAtividades) + 0.0)
-						/ dataInicioAtividades
-								.getMaximum(Calendar.DAY_OF_YEAR));
+						/ finalExercicio
+								.getActualMaximum(Calendar.DAY_OF_YEAR));
 
 		// com ajuste proporcional
 		return capitalSocial

@@ -13,7 +13,6 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.StringTokenizer;
 
 import javax.print.PrintService;
 
@@ -43,6 +42,7 @@ public class TesteIReport {
 			}
 
 			catch (Exception e) {
+				throw new IllegalArgumentException("Não foi possível ler o arquivo " + cvsFile, e);
 			}
 		}
 
@@ -51,11 +51,10 @@ public class TesteIReport {
 			String token;
 			int field = this.columnsPosition.get(fieldName);
 
-			StringTokenizer st = new StringTokenizer(this.row, ";");
+			// split com limite -1 mantem os campos vazios, como o complemento em branco
+			for (String coluna : this.row.split(";", -1)) {
 
-			while (st.hasMoreTokens()) {
-
-				token = st.nextToken();
+				token = coluna;
 				if (field == 0) {
 					return token;
 				}
@@ -247,8 +246,10 @@ public class TesteIReport {
 			PrinterJob pj = PrinterJob.getPrinterJob();
 			for (PrintService ps : PrinterJob.lookupPrintServices())
 				System.out.println(ps.getName());
-			pj.setPrintService(PrinterJob.lookupPrintServices()[1]);
-			JRPrinterAWT.initPrinterJobFields(pj);
+			if (PrinterJob.lookupPrintServices().length > 1) {
+				pj.setPrintService(PrinterJob.lookupPrintServices()[1]);
+				JRPrinterAWT.initPrinterJobFields(pj);
+			}
 
 			JasperViewer.viewReport(print);
 

@@ -56,8 +56,13 @@ public class ImprimirGRCSForm extends JDialog {
 			jButton.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
 					ImprimirGRCSForm.this.excluirCidade = ImprimirGRCSForm.this.jCheckBoxExcluirCidade.isSelected();
-					ImprimirGRCSForm.this.escritorio = Long.parseLong(ImprimirGRCSForm.this.jTextFieldFiltroEscritorio.getText());
-					ImprimirGRCSForm.this.cpfCnpj = ImprimirGRCSForm.this.jTextFieldFiltroCidade.getText();
+					try {
+						ImprimirGRCSForm.this.escritorio = Long.parseLong(ImprimirGRCSForm.this.jTextFieldFiltroEscritorio.getText());
+						ImprimirGRCSForm.this.cidade = Long.parseLong(ImprimirGRCSForm.this.jTextFieldFiltroCidade.getText());
+					} catch (NumberFormatException ex) {
+						System.out.println("Informe o escritório e a cidade com números: " + ex.getMessage());
+						return;
+					}
 					
 					try {
 						System.out.println("Imprimindo guias");

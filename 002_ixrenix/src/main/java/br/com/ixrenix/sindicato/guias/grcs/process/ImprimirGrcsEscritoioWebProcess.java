@@ -5,6 +5,7 @@ import br.com.ixrenix.framework.auditorship.services.UtilsAuditorship;
 import br.com.ixrenix.framework.auditorship.support.EntityAuditValue;
 import br.com.ixrenix.framework.core.annotations.ProcessMetadata;
 import br.com.ixrenix.framework.core.exception.BusinessException;
+import br.com.ixrenix.framework.core.exception.BusinessMessage;
 import br.com.ixrenix.framework.core.process.ProcessBasic;
 import br.com.ixrenix.framework.core.service.ServiceData;
 import br.com.ixrenix.framework.crud.entity.IEntity;
@@ -77,6 +78,11 @@ public class ImprimirGrcsEscritoioWebProcess extends ProcessBasic {
 			getProcessManager().getServiceManager().execute(sdGuias);
 			beanList = (List<DocumentoGrcsBean>) sdGuias.getFirstOutput();
 
+			if (getPessoa() == null) {
+				beanList = null;
+				getMessageList().add(new BusinessMessage(1, ImprimirGrcsEscritoioWebProcess.class, "CPF_CNPJ_INVALIDO", new Object[] { cpfCnpj }));
+				return false;
+			}
 			Pessoa oPessoa = getPessoa().getObject();
 
 			if (oPessoa.isJuridica()) {
@@ -84,7 +90,7 @@ public class ImprimirGrcsEscritoioWebProcess extends ProcessBasic {
 
 				if (capitalSocialAtual != capitalSocialNovo) {
 					EntityAuditValue entityAuditValuePessoa = new EntityAuditValue(pessoa);
-					oPessoa.getAsJuridica().setCapitalSocial(new BigDecimal(capitalSocialNovo));
+					oPessoa.getAsJuridica().setCapitalSocial(BigDecimal.valueOf(capitalSocialNovo));
 					UtilsCrud.update(getProcessManager().getServiceManager(), pessoa, null);
 					UtilsAuditorship.auditUpdate(getProcessManager().getServiceManager(), getUserSession(), entityAuditValuePessoa, null);
 
@@ -118,8 +124,8 @@ public class ImprimirGrcsEscritoioWebProcess extends ProcessBasic {
 	public boolean runImprimir() {
 		super.beforeRun();
 		try {
-			if (!isVisualizando()) {
-				runVisualizar();
+			if (!isVisualizando() && !runVisualizar()) {
+				return false;
 			}
 
 			// imprimir
@@ -148,6 +154,10 @@ public class ImprimirGrcsEscritoioWebProcess extends ProcessBasic {
 	}
 
 	public void setCpfCnpj(String cpf) {
+		if (cpf == null ? cpfCnpj != null : !cpf.equals(cpfCnpj)) {
+			pessoa = null;
+			beanList = null;
+		}
 		this.cpfCnpj = cpf;
 	}
 
@@ -177,6 +187,7 @@ public class ImprimirGrcsEscritoioWebProcess extends ProcessBasic {
 				pessoa = UtilsCrud.list(getProcessManager().getServiceManager(), Pessoa.class, new StringBuilder("documento='").append(quoteLiteral(cpfCnpj)).append("'").toString(), null).getFirst();
 			} catch (BusinessException e) {
 				e.printStackTrace();
+				getMessageList().addAll(e.getErrorList());
 			}
 		}
 		return pessoa;

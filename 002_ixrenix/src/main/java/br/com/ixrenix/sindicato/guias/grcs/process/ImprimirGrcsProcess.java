@@ -179,8 +179,8 @@ public class ImprimirGrcsProcess extends ProcessBasic implements IRunnableEntity
 	public boolean runImprimir() {
 		super.beforeRun();
 		try {
-			if (!isVisualizando()) {
-				runVisualizar();
+			if (!isVisualizando() && !runVisualizar()) {
+				return false;
 			}
 
 			// imprimir
@@ -197,8 +197,8 @@ public class ImprimirGrcsProcess extends ProcessBasic implements IRunnableEntity
 
 			UtilsAuditorship.auditProcess(
 					this,
-					new StringBuilder("cpfCnpj='").append(cpfCnpj).append("'; tipoGuia='").append(tipoGuia).append("', escritorioContabilId='").append(escritorioContabilId).append("', municipioId='").append(municipioId).append("',municipioId='")
-							.append(municipioId).append("'").toString(), null);
+					new StringBuilder("cpfCnpj='").append(cpfCnpj).append("'; tipoGuia='").append(tipoGuia).append("', escritorioContabilId='").append(escritorioContabilId).append("', municipioId='").append(municipioId).append("', excluirMunicipio='")
+							.append(excluirMunicipio).append("'").toString(), null);
 			return true;
 		} catch (BusinessException e) {
 			getMessageList().addAll(e.getErrorList());

@@ -119,6 +119,7 @@ public class ImprimirGrcsVencidaProcess extends ProcessBasic {
                 this.getMessageList().add(new BusinessMessage(1, ImprimirGrcsVencidaProcess.class, "GUIA_SUCESSO", new Object[] { msg }));
             } else {
                 this.getMessageList().addAll(sdImprimir.getMessageList());
+                return false;
             }
 
             UtilsAuditorship.auditProcess(this, new StringBuilder("cpfCnpj='").append(this.cpfCnpj).append("'; exercicio='").append(this.exercicio).append("', dataPagamento='").append(CalendarUtils.formatDate(this.dataPagamento)).append("', valorPago='").append(this.grcs.getProperty("valorPago").getValue().getAsString()).append("'").toString(),

@@ -104,7 +104,7 @@ public class ImprimirGrcsWebProcess extends ProcessBasic {
                 if (this.capitalSocialAtual != this.capitalSocialNovo) {
                     EntityAuditValue entityAuditValuePessoa = new EntityAuditValue(this.pessoa);
                     /** atualiza o capital social **/
-                    oPessoa.getAsJuridica().setCapitalSocial(new BigDecimal(this.capitalSocialNovo));
+                    oPessoa.getAsJuridica().setCapitalSocial(BigDecimal.valueOf(this.capitalSocialNovo));
                     UtilsCrud.update(this.getProcessManager().getServiceManager(), pessoa, null);
                     UtilsAuditorship.auditUpdate(this.getProcessManager().getServiceManager(), this.getUserSession(), entityAuditValuePessoa, null);
                     /** Recalcular as guias **/
@@ -125,6 +125,7 @@ public class ImprimirGrcsWebProcess extends ProcessBasic {
             }
             return true;
         } catch (final BusinessException e) {
+            this.beanList = null;
             this.getMessageList().addAll(e.getErrorList());
         }
         return false;
@@ -178,6 +179,11 @@ public class ImprimirGrcsWebProcess extends ProcessBasic {
      *            the cpfCnpj to set
      */
     public void setCpfCnpj(String cpf) {
+        /** Outro CPF/CNPJ: a pessoa e as guias sao pesquisadas de novo **/
+        if (cpf == null ? this.cpfCnpj != null : !cpf.equals(this.cpfCnpj)) {
+            this.pessoa = null;
+            this.beanList = null;
+        }
         this.cpfCnpj = cpf;
     }
 

@@ -42,6 +42,7 @@ public class ListarGRCSTestCase extends ServiceBasicTest {
         } catch (BusinessException e) {
             e.printStackTrace();
             UtilsTest.showMessageList(e.getErrorList());
+            fail();
         }
 
     }

@@ -103,6 +103,8 @@ public class Retorno {
             default:
                 throw new BusinessException(MessageList.create(Retorno.class, "ERRO_PADRAO_REGISTRO", new Object[] { tipoRegistro }));
             }
+        } catch (BusinessException e) {
+            throw e;
         } catch (Exception e) {
             throw new BusinessException(MessageList.createSingleInternalError(e));
         }

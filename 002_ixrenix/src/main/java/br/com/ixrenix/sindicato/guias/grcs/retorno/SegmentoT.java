@@ -63,7 +63,7 @@ public class SegmentoT extends Registro {
 
     public static final ICampo NUMERO_CONTRATO = new Campo(189, 198, NUMERICO);
 
-    public static final ICampo VALOR_TARIFA_CUSTAS = new Campo(199, 213, NUMERICO);
+    public static final ICampo VALOR_TARIFA_CUSTAS = new Campo(199, 213, NUMERICO_2_DECIMAIS);
 
     public static final ICampo MOTIVO_OCORRENCIA = new Campo(214, 223, NUMERICO);
 

@@ -95,7 +95,7 @@ public class CalcularGrcsService extends ServiceBasic {
             if (result.size() == 0) {
                 throw new ServiceException(MessageList.create(CalcularGrcsService.class,
                         "TABELA_GRCS_NAO_ENCONTRADA", new Object[]{exercicio,
-                                DecimalUtils.formatBigDecimal(pessoa.getAsJuridica().getCapitalSocial())}));
+                                pessoa.isFisica() ? "" : DecimalUtils.formatBigDecimal(pessoa.getAsJuridica().getCapitalSocial())}));
             }
         } catch (final BusinessException e) {
             e.getErrorList().add(

@@ -62,7 +62,7 @@ public class ReCalcularGrcsService extends ServiceBasic {
 			DocumentoGrcs oGrcs = grcs.getObject();
 
 			log.debug("Verificando se a guia já foi recebida");
-			if ((oGrcs.getValorPago() != null) && (oGrcs.getValorPago().intValue() != 0)) {
+			if ((oGrcs.getValorPago() != null) && (oGrcs.getValorPago().signum() != 0)) {
 				this.addInfoMessage(serviceData, "ERRO_GRCS_QUITADA", new Object[]{oGrcs.getContrato().toString()});
 				log.debug("::Fim da execução do serviço");
 				serviceData.getOutputData().add(GUIA_NAO_RECALCULADA);

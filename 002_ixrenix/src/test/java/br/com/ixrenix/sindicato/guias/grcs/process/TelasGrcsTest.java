@@ -123,14 +123,14 @@ public class TelasGrcsTest {
         assertTrue(imprimir.getMessageList().toString(), imprimir.runGerarEtiquetas());
         assertEquals(1, UtilsCrud.list(serviceManager, EtiquetaEndereco.class, "entity.destinatario = 'Padaria Sol'", null).size());
 
-        // J4: a guia da loja (R$ 50,00 x 296/366 dias = 40,44) paga em 09/06/2023, 61 dias depois:
-        // multa de 14% (10% + 2 x 2%) = 5,66 e juros de 3 meses = 1,21
+        // J4: a guia da loja (R$ 50,00 x 296/365 dias = 40,55) paga em 09/06/2023, 61 dias depois:
+        // multa de 14% (10% + 2 x 2%) = 5,68 e juros de 3 meses = 1,22
         ImprimirGrcsVencidaProcess vencida = (ImprimirGrcsVencidaProcess) processManager.createProcessByName("ImprimirGrcsVencidaProcess", admin);
         vencida.setCpfCnpj(loja.getContrato().getPessoa().getDocumento());
         vencida.setExercicio(2023);
         vencida.setDataPagamento(CalendarUtils.getCalendar(2023, Calendar.JUNE, 9));
         IEntity<?> calculada = vencida.retrieveGrcs();
-        assertEquals(new BigDecimal("47.31"), calculada.getPropertyValue("valorPago"));
+        assertEquals(new BigDecimal("47.45"), calculada.getPropertyValue("valorPago"));
         vencida.setOutputStream(pdf = new ByteArrayOutputStream());
         assertTrue(vencida.runImprimir());
         assertTrue(pdf.size() > 0);
@@ -162,8 +162,27 @@ public class TelasGrcsTest {
         web.setExercicio(2022);
         web.setCpfCnpj("99999999999999");
         web.setOutputStream(new ByteArrayOutputStream());
+        // a pesquisa falha; a impressao pesquisa de novo, em vez de imprimir a lista que ficou
+        assertFalse(web.runVisualizar());
         assertFalse(web.runImprimir());
         assertEquals("CPF_CNPJ_INVALIDO", web.getMessageList().get(0).getKey());
+
+        // outro CPF/CNPJ no mesmo processo: o capital novo vai para a outra empresa
+        Juridica oficina = dados.juridica("334445550005", "Oficina Azul", new BigDecimal("10000"), CalendarUtils.getCalendar(2000, 0, 1));
+        Juridica mercearia = dados.juridica("334445550006", "Mercearia Azul", new BigDecimal("10000"), CalendarUtils.getCalendar(2000, 0, 1));
+        web.setCpfCnpj(oficina.getDocumento());
+        assertTrue(web.runVisualizar());
+        web.setCpfCnpj(mercearia.getDocumento());
+        web.setCapitalSocialNovo(7000.10);
+        assertTrue(web.runVisualizar());
+        assertEquals(new BigDecimal("7000.10"), UtilsCrud.retrieve(serviceManager, Juridica.class, mercearia.getId(), null).getObject().getCapitalSocial().setScale(2));
+        assertEquals(0, new BigDecimal("10000").compareTo(UtilsCrud.retrieve(serviceManager, Juridica.class, oficina.getId(), null).getObject().getCapitalSocial()));
+
+        // o processo do escritorio: CPF/CNPJ sem pessoa e uma mensagem, nao um erro
+        ImprimirGrcsEscritoioWebProcess escritorio = (ImprimirGrcsEscritoioWebProcess) processManager.createProcessByName("ImprimirGrcsEscritorioWebProcess", admin);
+        escritorio.setCpfCnpj("99999999999999");
+        assertFalse(escritorio.runVisualizar());
+        assertEquals("CPF_CNPJ_INVALIDO", escritorio.getMessageList().get(0).getKey());
     }
 
     @SuppressWarnings("unchecked")
