@@ -51,6 +51,23 @@ public class NossoNumeroCertidaoTest {
         contrato = new ContratoSindicato();
         contrato.setPessoa(empresa);
         contrato.setCodigo("N-1");
+        Ocorrencia ocorrencia = new Ocorrencia();
+        ocorrencia.setCodigo("1001");
+        for (Object o : new Object[] { municipio, endereco, empresa, contrato, ocorrencia })
+            UtilsCrud.objectUpdate(serviceManager, o, null);
+        ConvenioCobranca convenio = convenioTitulo756(serviceManager, null);
+        for (int i = 0; i < 2; i++) {
+            DocumentoTitulo titulo = new DocumentoTitulo();
+            titulo.setContrato(contrato);
+            titulo.setConvenioCobranca(convenio);
+            titulo.setDataVencimento(CalendarUtils.getCalendar(2024, 4, 10 + i));
+            titulo.setValor(new BigDecimal("30.00"));
+            UtilsCrud.objectUpdate(serviceManager, titulo, null);
+        }
+    }
+
+    /** Grava um convenio de titulos do banco 756 (agencia 3069, cedente 1234567) */
+    public static ConvenioCobranca convenioTitulo756(IServiceManager serviceManager, Juridica contratante) throws Exception {
         Banco banco = new Banco();
         banco.setCodigo("756");
         ContaBancaria conta = new ContaBancaria();
@@ -60,18 +77,10 @@ public class NossoNumeroCertidaoTest {
         convenio.setNomeGerenciadorDocumento("GerenciadorDocumentoTitulo");
         convenio.setContaBancaria(conta);
         convenio.setCodigoCedente("1234567");
-        Ocorrencia ocorrencia = new Ocorrencia();
-        ocorrencia.setCodigo("1001");
-        for (Object o : new Object[] { municipio, endereco, empresa, contrato, banco, conta, convenio, ocorrencia })
+        convenio.setContratante(contratante);
+        for (Object o : new Object[] { banco, conta, convenio })
             UtilsCrud.objectUpdate(serviceManager, o, null);
-        for (int i = 0; i < 2; i++) {
-            DocumentoTitulo titulo = new DocumentoTitulo();
-            titulo.setContrato(contrato);
-            titulo.setConvenioCobranca(convenio);
-            titulo.setDataVencimento(CalendarUtils.getCalendar(2024, 4, 10 + i));
-            titulo.setValor(new BigDecimal("30.00"));
-            UtilsCrud.objectUpdate(serviceManager, titulo, null);
-        }
+        return convenio;
     }
 
     @Test

@@ -5,8 +5,6 @@ import static org.junit.Assert.*;
 import br.com.ixrenix.basic.entities.pessoa.Juridica;
 import br.com.ixrenix.financeiro.documento.cobranca.ConvenioCobranca;
 import br.com.ixrenix.financeiro.documento.cobranca.titulo.DocumentoTitulo;
-import br.com.ixrenix.financeiro.gerenciador.entities.Banco;
-import br.com.ixrenix.financeiro.gerenciador.entities.ContaBancaria;
 import br.com.ixrenix.financeiro.gerenciador.entities.Lancamento;
 import br.com.ixrenix.financeiro.gerenciador.entities.LancamentoSituacao;
 import br.com.ixrenix.framework.core.service.IServiceManager;
@@ -14,6 +12,7 @@ import br.com.ixrenix.framework.core.util.CalendarUtils;
 import br.com.ixrenix.framework.crud.services.UtilsCrud;
 import br.com.ixrenix.framework.view.jsf.bean.ApplicationBean;
 import br.com.ixrenix.sindicato.entities.ContratoSindicato;
+import br.com.ixrenix.sindicato.view.jsf.NossoNumeroCertidaoTest;
 
 import java.math.BigDecimal;
 
@@ -44,16 +43,7 @@ public class SindicatoSiteWs2Test {
         ContratoSindicato contrato = new ContratoSindicato();
         contrato.setPessoa(empresa);
         contrato.setCodigo("W-1");
-        Banco banco = new Banco();
-        banco.setCodigo("756");
-        ContaBancaria conta = new ContaBancaria();
-        conta.setBanco(banco);
-        conta.setAgenciaCodigo("3069");
-        ConvenioCobranca convenio = new ConvenioCobranca();
-        convenio.setNomeGerenciadorDocumento("GerenciadorDocumentoTitulo");
-        convenio.setContaBancaria(conta);
-        convenio.setCodigoCedente("1234567");
-        convenio.setContratante(vizinha);
+        ConvenioCobranca convenio = NossoNumeroCertidaoTest.convenioTitulo756(sm, vizinha);
         DocumentoTitulo titulo = new DocumentoTitulo();
         titulo.setContrato(contrato);
         titulo.setConvenioCobranca(convenio);
@@ -66,7 +56,7 @@ public class SindicatoSiteWs2Test {
         lancamento.setDataVencimento(titulo.getDataVencimento());
         lancamento.setValor(titulo.getValor());
         lancamento.setLancamentoSituacao(LancamentoSituacao.PENDENTE);
-        for (Object o : new Object[] { contrato, banco, conta, convenio, titulo, lancamento })
+        for (Object o : new Object[] { contrato, titulo, lancamento })
             UtilsCrud.objectUpdate(sm, o, null);
         lancamentoId = lancamento.getId();
         ws = new SindicatoSiteWs2();
