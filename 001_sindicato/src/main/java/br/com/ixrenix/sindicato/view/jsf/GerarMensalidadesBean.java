@@ -167,7 +167,7 @@ public class GerarMensalidadesBean extends BeanSessionBasic {
 	    .getResponse();
       response.setContentType("text/csv");
       
-      String fileName = "Mens. ref. "+((SelectItem) CalendarUtils.getMonths().get(getMes())).getLabel()+"_"+this.getAno();
+      String fileName = "Mens. ref. "+CalendarUtils.getMonths().get(getMes()).getLabel()+"_"+this.getAno();
       response.setHeader("Content-Disposition", "attachment;filename=\""+fileName+".csv\"");
       
       ServletOutputStream out = response.getOutputStream();

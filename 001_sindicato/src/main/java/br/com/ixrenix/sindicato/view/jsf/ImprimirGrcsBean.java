@@ -15,7 +15,6 @@ import java.io.IOException;
 import javax.faces.bean.ManagedBean;
 import javax.faces.bean.SessionScoped;
 import javax.faces.context.FacesContext;
-import javax.faces.model.SelectItem;
 import javax.servlet.ServletOutputStream;
 import javax.servlet.http.HttpServletResponse;
 
@@ -74,8 +73,8 @@ public class ImprimirGrcsBean extends BeanSessionBasic implements IRunnableProce
 			FacesUtils.addInfoMsg("Município:" + getCurrentProcess().getMunicipioId());
 			FacesUtils.addInfoMsg("Excluir município:" + getCurrentProcess().getExcluirMunicipio());
 			FacesUtils.addInfoMsg("Imprimir:"
-					+ ((SelectItem) getCurrentProcess().getOpcoesImprimir()
-							.get(getCurrentProcess().getOpcaoImprimir())).getLabel());
+					+ getCurrentProcess().getOpcoesImprimir()
+							.get(getCurrentProcess().getOpcaoImprimir()).getLabel());
 			FacesUtils.addInfoMsg("<hr>");
 			FacesUtils.addInfoMsgs(getCurrentProcess().getMessageList());
 			result = FACES_VIEW_PASSO_3;

@@ -331,7 +331,7 @@ public class SindicatoSiteWs2 implements ISindicatoSiteWs2
 			if (sd.getMessageList().isTransactionSuccess())
 				return outputStream.toByteArray();
 			else
-				return new String(sd.getMessageList().toString()).getBytes();
+				return sd.getMessageList().toString().getBytes();
 		}
 		catch (Exception e)
 		{
@@ -386,7 +386,7 @@ public class SindicatoSiteWs2 implements ISindicatoSiteWs2
 			EscritorioContabilWeb escritorioContabil = this.obterDadosEscritorio(cpfCnpj, senha);
 			if (escritorioContabil == null)
 				return null;
-			Pessoa pessoa = (Pessoa) UtilsCrud.retrieve(serviceManager, Pessoa.class, pessoaId, null).getObject();
+			Pessoa pessoa = UtilsCrud.retrieve(serviceManager, Pessoa.class, pessoaId, null).getObject();
 			if (pessoa.getEscritorioContabil().getId() != escritorioContabil.getId())
 			{
 				throw new BusinessException( MessageList.createSingleInternalError(new Exception(
