@@ -189,100 +189,42 @@ public class GerarReversaoBean extends BeanSessionBasic {
 
 			final HttpServletResponse response = (HttpServletResponse) FacesContext.getCurrentInstance().getExternalContext().getResponse();
 			response.setContentType("text/csv");
-			final String fileName = new StringBuilder()
-					.append("Rev. ref.  ")
-					.append(CalendarUtils.formatDate("MMMM_yyyy", this.getDataVencimento()))
-					.toString();
-			response.setHeader("Content-Disposition", new StringBuilder()
-					.append("attachment;filename=\"")
-					.append(fileName)
-					.append(".csv\"")
-					.toString());
+			final String fileName = "Rev. ref.  " + CalendarUtils.formatDate("MMMM_yyyy", this.getDataVencimento());
+			response.setHeader("Content-Disposition", "attachment;filename=\"" + fileName + ".csv\"");
 
 			final ServletOutputStream out = response.getOutputStream();
 			String outRow = ";";
 
-			outRow = new StringBuilder()
-					.append(outRow)
-					.append("\"id\";")
-					.toString();
+			outRow += "\"id\";";
 			
-			outRow = new StringBuilder()
-					.append(outRow)
-					.append("\"Categoria\";")
-					.toString();
+			outRow += "\"Categoria\";";
 			
-			outRow = new StringBuilder()
-					.append(outRow)
-					.append("\"Pessoa\";")
-					.toString();
+			outRow += "\"Pessoa\";";
 
-			outRow = new StringBuilder()
-					.append(outRow)
-					.append("\"Nº de funcionários\";")
-					.toString();
+			outRow += "\"Nº de funcionários\";";
 			
-			outRow = new StringBuilder()
-					.append(outRow)
-					.append("\"Última reversão\";")
-					.toString();
+			outRow += "\"Última reversão\";";
 
-			outRow = new StringBuilder()
-					.append(outRow)
-					.append("\"Valor\";")
-					.toString();
+			outRow += "\"Valor\";";
 			
 			out.println(outRow);
 
 			int currentLine = 1;
 			for (final VerificarReversaoBean bean : this.beanList) {
 
-				outRow = new StringBuilder()
-						.append(currentLine++)
-						.append(";")
-						.toString();
+				outRow = currentLine++ + ";";
 
-				outRow = new StringBuilder()
-						.append(outRow)
-						.append("\"")
-						.append(bean.getId())
-						.append("\";")
-						.toString();
+				outRow += "\"" + bean.getId() + "\";";
 				
-				outRow = new StringBuilder()
-						.append(outRow)
-						.append("\"")
-						.append(bean.getCategoria())
-						.append("\";")
-						.toString();
+				outRow += "\"" + bean.getCategoria() + "\";";
 
-				outRow = new StringBuilder()
-						.append(outRow)
-						.append("\"")
-						.append(bean.getPessoa())
-						.append("\";")
-						.toString();
+				outRow += "\"" + bean.getPessoa() + "\";";
 				
-				outRow = new StringBuilder()
-						.append(outRow)
-						.append("\"")
-						.append(bean.getNumeroFuncionarios())
-						.append("\";")
-						.toString();
+				outRow += "\"" + bean.getNumeroFuncionarios() + "\";";
 
-				outRow = new StringBuilder()
-						.append(outRow)
-						.append("\"")
-						.append(CalendarUtils.formatDate(bean.getDataUltimaReversao()))
-						.append("\";")
-						.toString();
+				outRow += "\"" + CalendarUtils.formatDate(bean.getDataUltimaReversao()) + "\";";
 
-				outRow = new StringBuilder()
-						.append(outRow)
-						.append("\"")
-						.append(DecimalUtils.formatBigDecimal(bean.getValor()))
-						.append("\";")
-						.toString();
+				outRow += "\"" + DecimalUtils.formatBigDecimal(bean.getValor()) + "\";";
 
 				out.println(outRow);
 			}
