@@ -280,8 +280,7 @@ public class ImportarContratoCsvBean {
 			}
 			pessoa = jur;
 		} else {
-			Fisica fis = new Fisica();
-			pessoa = fis;
+			pessoa = new Fisica();
 		}
 
 		pessoa.setDocumento(fieldsValues.get(FieldName.PESSOA_DOCUMENTO));

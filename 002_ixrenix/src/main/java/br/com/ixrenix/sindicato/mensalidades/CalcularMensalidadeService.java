@@ -138,8 +138,7 @@ public class CalcularMensalidadeService extends ServiceBasic {
 		} catch (BusinessException e) {
 			throw e;
 		} catch (Exception e) {
-			ServiceException se = new ServiceException(MessageList.createSingleInternalError(e));
-			throw se;
+			throw new ServiceException(MessageList.createSingleInternalError(e));
 		}
 		return (TabelaMensalidade) result.get(0);
 	}

@@ -46,7 +46,7 @@ public class GerarMensalidadesProcess extends ProcessBasic {
 			if (contratos.size() != 0) {
 				return true;
 			} else {
-				getMessageList().add(new BusinessMessage(1, GerarMensalidadesProcess.class, "NENHUM_CONTRATO_ENCONTRADO", new Object[0]));
+				getMessageList().add(new BusinessMessage(BusinessMessage.TYPE_INFO, GerarMensalidadesProcess.class, "NENHUM_CONTRATO_ENCONTRADO", new Object[0]));
 				return false;
 			}
 
@@ -72,12 +72,12 @@ public class GerarMensalidadesProcess extends ProcessBasic {
 					DocumentoCobrancaCategoria.class, documentoCobrancaCategoriaId, null);
 
 			if (this.getContratos() == null || this.getContratos().isEmpty()) {
-				getMessageList().add(new BusinessMessage(1, GerarMensalidadesProcess.class, "NENHUM_CONTRATO_SELECIONADO", new Object[0]));
+				getMessageList().add(new BusinessMessage(BusinessMessage.TYPE_INFO, GerarMensalidadesProcess.class, "NENHUM_CONTRATO_SELECIONADO", new Object[0]));
 				throw new BusinessException(getMessageList());
 			}
 
 			getMessageList().add(
-					new BusinessMessage(1, GerarMensalidadesProcess.class, "CONTRATOS_SELECIONADOS", new Object[] { this
+					new BusinessMessage(BusinessMessage.TYPE_INFO, GerarMensalidadesProcess.class, "CONTRATOS_SELECIONADOS", new Object[] { this
 							.getContratos().size() }));
 
 			final ServiceData sdGerarMensalidades = new ServiceData("GerarMensalidadesService", null);

@@ -15,6 +15,7 @@ import br.com.ixrenix.financeiro.gerenciador.entities.LancamentoItem;
 import br.com.ixrenix.financeiro.gerenciador.entities.LancamentoMovimento;
 import br.com.ixrenix.financeiro.gerenciador.entities.Transacao;
 import br.com.ixrenix.framework.core.exception.BusinessException;
+import br.com.ixrenix.framework.core.exception.BusinessMessage;
 import br.com.ixrenix.framework.core.exception.MessageList;
 import br.com.ixrenix.framework.core.service.ServiceBasic;
 import br.com.ixrenix.framework.core.service.ServiceData;
@@ -108,7 +109,7 @@ public class GerarMensalidadesService extends ServiceBasic {
 
             if (!inMensalidadesBeans.isEmpty()) {
 
-                serviceData.getMessageList().add(1, GerarMensalidadesService.class,
+                serviceData.getMessageList().add(BusinessMessage.TYPE_INFO, GerarMensalidadesService.class,
                         "CONTRATOS_ENCONTRADOS", new Object[]{inMensalidadesBeans.size()});
 
                 // Setando a data de vencmento
@@ -198,7 +199,7 @@ public class GerarMensalidadesService extends ServiceBasic {
                         // Preenchendo os argumentos do lançamento
                         sdLancamento.getArgumentList().setProperty(
                                 "contaPrevista",
-                                ((DocumentoCobranca) documento.getObject()).getDocumentoCobrancaCategoria()
+                                documento.getObject().getDocumentoCobrancaCategoria()
                                         .getContaPadrao());
                         // The planned account is the default account of the category of the
                         // document just created. The lancamento is linked to that document and to
@@ -239,7 +240,7 @@ public class GerarMensalidadesService extends ServiceBasic {
                         mensalidadeSucesso++;
 
                         this.log.debug("Adicionando a mensagens de sucesso");
-                        serviceData.getMessageList().add(1, GerarMensalidadesService.class,
+                        serviceData.getMessageList().add(BusinessMessage.TYPE_INFO, GerarMensalidadesService.class,
                                 "MENSALIDADE_CRIADA",
                                 new Object[]{contrato.toString(), DecimalUtils.formatBigDecimal(valorDocumento)});
                     } else {
@@ -253,18 +254,18 @@ public class GerarMensalidadesService extends ServiceBasic {
                     // This message is added only when every row was unchecked. For example, 3 rows
                     // with none checked gives 3 == 3. With 3 rows and 2 checked, this is skipped
                     // and MENSALIDADES_SUCESSO reports 2.
-                    serviceData.getMessageList().add(1, GerarMensalidadesService.class,
+                    serviceData.getMessageList().add(BusinessMessage.TYPE_INFO, GerarMensalidadesService.class,
                             "CONTRATO_NAO_SELECIONADO", new Object[0]);
                 }
                 if (mensalidadeSucesso > 0) {
-                    serviceData.getMessageList().add(1, GerarMensalidadesService.class,
+                    serviceData.getMessageList().add(BusinessMessage.TYPE_INFO, GerarMensalidadesService.class,
                             "MENSALIDADES_SUCESSO",
                             new Object[]{mensalidadeSucesso, CalendarUtils.formatDate(dataVencimento)});
                 }
             } else {
                 // An empty input list produces only this message, and the empty result list is
                 // still returned.
-                serviceData.getMessageList().add(1, GerarMensalidadesService.class, "NENHUM_CONTRATO",
+                serviceData.getMessageList().add(BusinessMessage.TYPE_INFO, GerarMensalidadesService.class, "NENHUM_CONTRATO",
                         new Object[0]);
             }
             this.log.debug("::Fim da execução do serviço");

@@ -64,7 +64,7 @@ public class VerificarContratosService extends ServiceBasic {
 			QueryCondiction condiction = new QueryCondiction(
 					getServiceManager().getEntityManager(),
 					ContratoSindicato.class, "dataUltimaMensalidade",
-					10,
+					QueryCondiction.OPERATOR_BETWEEN,
 					CalendarUtils.formatDate(queryPeriodoInicial),
 					CalendarUtils.formatDate(queryPeriodoFinal));
 
@@ -73,7 +73,7 @@ public class VerificarContratosService extends ServiceBasic {
 
 			condiction = new QueryCondiction(getServiceManager()
 					.getEntityManager(), ContratoSindicato.class,
-					"dataUltimaMensalidade", 8, "",
+					"dataUltimaMensalidade", QueryCondiction.OPERATOR_NULL, "",
 					"");
 			condiction.setInitOperator(QueryCondiction.INIT_OR);
 			condiction.setClosePar(true);
@@ -82,21 +82,21 @@ public class VerificarContratosService extends ServiceBasic {
 			condiction = new QueryCondiction(getServiceManager()
 					.getEntityManager(), ContratoSindicato.class,
 					"contratoSindicatoCategoria.gerarMensalidade",
-					0, "true", "");
+					QueryCondiction.OPERATOR_EQUAL, "true", "");
 			condiction.setInitOperator(QueryCondiction.INIT_AND);
 			condictions.add(condiction);
 
 			condiction = new QueryCondiction(
 					getServiceManager().getEntityManager(),
 					ContratoSindicato.class, "inativo",
-					1, "true", "");
+					QueryCondiction.OPERATOR_NOT_EQUAL, "true", "");
 			condiction.setInitOperator(QueryCondiction.INIT_AND);
 			condictions.add(condiction);
 
 			if (!StringUtils.isEmpty(inCpfCnpj)) {
 				condictions.add(new QueryCondiction(getServiceManager()
 						.getEntityManager(), ContratoSindicato.class,
-						"pessoa.documento", 0,
+						"pessoa.documento", QueryCondiction.OPERATOR_EQUAL,
 						inCpfCnpj, ""));
 			}
 
@@ -134,9 +134,9 @@ public class VerificarContratosService extends ServiceBasic {
 						CalendarUtils.getCalendar(inAno, inMes,1));
 				getServiceManager().execute(sdCalcularMensalidade);
 				bean.setValor((BigDecimal) sdCalcularMensalidade
-						.getOutputData(0));
+						.getOutputData(CalcularMensalidadeService.OUT_VALOR));
 				bean.setNumeroFuncionarios((Integer) sdCalcularMensalidade
-						.getOutputData(1));
+						.getOutputData(CalcularMensalidadeService.OUT_NUMERO_FUNCIONARIOS));
 			}
 
 			serviceData.getOutputData().add(beanList);

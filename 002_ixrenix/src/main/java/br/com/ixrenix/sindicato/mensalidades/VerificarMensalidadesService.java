@@ -47,7 +47,7 @@ public class VerificarMensalidadesService extends ServiceBasic {
 			}
 
 			log.debug("Buscando contratos");
-			Calendar queryPeriodoInicial = CalendarUtils.getCalendar(inMes == 0 ? inAno - 1 : inAno, inMes == 0 ? 11 : inMes - 1, 1);
+			Calendar queryPeriodoInicial = CalendarUtils.getCalendar(inMes == 0 ? inAno - 1 : inAno, inMes == 0 ? Calendar.DECEMBER : inMes - 1, 1);
 			Calendar queryPeriodoFinal = CalendarUtils.getCalendar(queryPeriodoInicial.get(Calendar.YEAR),
 					queryPeriodoInicial.get(Calendar.MONTH),
 					queryPeriodoInicial.getActualMaximum(Calendar.DAY_OF_MONTH));
@@ -56,30 +56,30 @@ public class VerificarMensalidadesService extends ServiceBasic {
 			QueryCondiction condiction;
 
 			condiction = new QueryCondiction(getServiceManager().getEntityManager(), ContratoSindicato.class,
-					"dataUltimaMensalidade", 10, CalendarUtils.formatDate(queryPeriodoInicial),
+					"dataUltimaMensalidade", QueryCondiction.OPERATOR_BETWEEN, CalendarUtils.formatDate(queryPeriodoInicial),
 					CalendarUtils.formatDate(queryPeriodoFinal));
 			condiction.setOpenPar(true);
 			condictions.add(condiction);
 
 			condiction = new QueryCondiction(getServiceManager().getEntityManager(), ContratoSindicato.class,
-					"dataUltimaMensalidade", 8, "", "");
+					"dataUltimaMensalidade", QueryCondiction.OPERATOR_NULL, "", "");
 			condiction.setInitOperator(QueryCondiction.INIT_OR);
 			condiction.setClosePar(true);
 			condictions.add(condiction);
 
 			condiction = new QueryCondiction(getServiceManager().getEntityManager(), ContratoSindicato.class,
-					"contratoSindicatoCategoria.gerarMensalidade", 0, "true", "");
+					"contratoSindicatoCategoria.gerarMensalidade", QueryCondiction.OPERATOR_EQUAL, "true", "");
 			condiction.setInitOperator(QueryCondiction.INIT_AND);
 			condictions.add(condiction);
 
 			condiction = new QueryCondiction(getServiceManager().getEntityManager(), ContratoSindicato.class,
-					"inativo", 1, "true", "");
+					"inativo", QueryCondiction.OPERATOR_NOT_EQUAL, "true", "");
 			condiction.setInitOperator(QueryCondiction.INIT_AND);
 			condictions.add(condiction);
 			
 			if(!StringUtils.isEmpty(inCpfCnpj)){
 				condictions.add(new QueryCondiction(getServiceManager().getEntityManager(), ContratoSindicato.class
-					, "pessoa.documento", 0, inCpfCnpj, ""));
+					, "pessoa.documento", QueryCondiction.OPERATOR_EQUAL, inCpfCnpj, ""));
 			}
 			
 			log.debug("Executando a consulta");
@@ -103,10 +103,10 @@ public class VerificarMensalidadesService extends ServiceBasic {
 				sdCalcularMensalidade.getArgumentList().setProperty("dataVencimento",
 						CalendarUtils.getCalendar(inAno, inMes, 1));
 				getServiceManager().execute(sdCalcularMensalidade);
-				bean.setValor((BigDecimal) sdCalcularMensalidade.getOutputData(0));
+				bean.setValor((BigDecimal) sdCalcularMensalidade.getOutputData(CalcularMensalidadeService.OUT_VALOR));
 				bean
 						.setNumeroFuncionarios((Integer) sdCalcularMensalidade
-								.getOutputData(1));
+								.getOutputData(CalcularMensalidadeService.OUT_NUMERO_FUNCIONARIOS));
 			}
 			
 			serviceData.getOutputData().add(beanList);

@@ -103,8 +103,7 @@ public class CalcularReversaoService extends ServiceBasic {
 		} catch (BusinessException e) {
 			throw e;
 		} catch (Exception e) {
-			ServiceException se = new ServiceException(MessageList.createSingleInternalError(e));
-			throw se;
+			throw new ServiceException(MessageList.createSingleInternalError(e));
 		}
 
 		return (TabelaReversao) result.get(0);

@@ -64,7 +64,7 @@ public class GerarReversaoProcess extends ProcessBasic {
 				return true;
 			} else {
 				getMessageList().add(
-						new BusinessMessage(1, GerarReversaoService.class,
+						new BusinessMessage(BusinessMessage.TYPE_INFO, GerarReversaoService.class,
 								"NENHUM_CONTRATO_ENCONTRADO"));
 				return false;
 			}

@@ -15,6 +15,7 @@ import br.com.ixrenix.financeiro.gerenciador.entities.LancamentoItem;
 import br.com.ixrenix.financeiro.gerenciador.entities.LancamentoMovimento;
 import br.com.ixrenix.financeiro.gerenciador.entities.Transacao;
 import br.com.ixrenix.framework.core.exception.BusinessException;
+import br.com.ixrenix.framework.core.exception.BusinessMessage;
 import br.com.ixrenix.framework.core.exception.MessageList;
 import br.com.ixrenix.framework.core.service.ServiceBasic;
 import br.com.ixrenix.framework.core.service.ServiceData;
@@ -81,7 +82,7 @@ public class GerarReversaoService extends ServiceBasic {
          IEntityList<LancamentoMovimento> outMovimentos = this.getServiceManager().getEntityManager().getEntityList(null, LancamentoMovimento.class);
          if (!reversaoBeans.isEmpty()) {
             // Estatistica para o usuario
-            serviceData.getMessageList().add(1, GerarReversaoService.class, "CONTRATOS_ENCONTRADOS", new Object[] { reversaoBeans.size() });
+            serviceData.getMessageList().add(BusinessMessage.TYPE_INFO, GerarReversaoService.class, "CONTRATOS_ENCONTRADOS", new Object[] { reversaoBeans.size() });
             // Reassigned for each checked row, so it never carries a value from one contract to
             // the next.
             BigDecimal valorDocumento = null;
@@ -92,7 +93,7 @@ public class GerarReversaoService extends ServiceBasic {
                if (verificarReversaoBean.isChecked()) {
 
                   IEntity<ContratoSindicato> contrato = UtilsCrud.retrieve(this.getServiceManager(), ContratoSindicato.class, verificarReversaoBean.getId(), serviceData);
-                  ContratoSindicato oContratoSindicato = (ContratoSindicato) contrato.getObject();
+                  ContratoSindicato oContratoSindicato = contrato.getObject();
 
                   // A row flagged zerarValor gets a zero-valued document and ledger item instead
                   // of its own valor.
@@ -146,7 +147,7 @@ public class GerarReversaoService extends ServiceBasic {
                   ServiceData sdLancamento = new ServiceData("InserirLancamentoService", serviceData);
 
                   sdLancamento.getArgumentList().setProperty("contaPrevista",
-                        ((DocumentoCobranca) documento.getObject()).getDocumentoCobrancaCategoria().getContaPadrao());
+                        documento.getObject().getDocumentoCobrancaCategoria().getContaPadrao());
                   sdLancamento.getArgumentList().setProperty("contrato", oContratoSindicato);
                   sdLancamento.getArgumentList().setProperty("data", CalendarUtils.getCalendar());
                   sdLancamento.getArgumentList().setProperty("dataVencimento", dataVencimento);
@@ -173,7 +174,7 @@ public class GerarReversaoService extends ServiceBasic {
 
                   boolean procurarUltimoExercicio = true;
 
-                  DocumentoCobranca oDocumento = (DocumentoCobranca) documento.getObject();
+                  DocumentoCobranca oDocumento = documento.getObject();
                   // Working copy, so advancing by six months never alters dataVencimento; each
                   // stored value is cloned again for the same reason.
                   Calendar ultimaReversao = (Calendar) dataVencimento.clone();
@@ -209,7 +210,7 @@ public class GerarReversaoService extends ServiceBasic {
                   reversaoSucesso++;
 
                   this.log.debug("Adicionando a mensagens de sucesso");
-                  serviceData.getMessageList().add(1, GerarReversaoService.class, "REVERSAO_GERADA", new Object[] { contrato.toString() });
+                  serviceData.getMessageList().add(BusinessMessage.TYPE_INFO, GerarReversaoService.class, "REVERSAO_GERADA", new Object[] { contrato.toString() });
                } else {
                   reversaoNaoSelecionada++;
                }
@@ -217,13 +218,13 @@ public class GerarReversaoService extends ServiceBasic {
             // True only when no row was checked; reversaoSucesso is then zero, so no success
             // message follows.
             if (reversaoNaoSelecionada == reversaoBeans.size()) {
-               serviceData.getMessageList().add(1, GerarReversaoService.class, "CONTRATO_NAO_SELECIONADO", new Object[] {});
+               serviceData.getMessageList().add(BusinessMessage.TYPE_INFO, GerarReversaoService.class, "CONTRATO_NAO_SELECIONADO", new Object[] {});
             }
             if (reversaoSucesso > 0) {
-                serviceData.getMessageList().add(1, GerarReversaoService.class, "REVERSAO_SUCESSO", new Object[] { reversaoSucesso });
+                serviceData.getMessageList().add(BusinessMessage.TYPE_INFO, GerarReversaoService.class, "REVERSAO_SUCESSO", new Object[] { reversaoSucesso });
             }
          } else {
-            serviceData.getMessageList().add(1, GerarReversaoService.class, "NENHUM_CONTRATO", new Object[] {});
+            serviceData.getMessageList().add(BusinessMessage.TYPE_INFO, GerarReversaoService.class, "NENHUM_CONTRATO", new Object[] {});
          }
       
          this.log.debug("::Fim da execução do serviço");

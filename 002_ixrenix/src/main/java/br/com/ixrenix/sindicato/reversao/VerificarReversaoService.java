@@ -77,7 +77,7 @@ public class VerificarReversaoService extends ServiceBasic {
 
          QueryCondiction condiction = new QueryCondiction(this.getServiceManager()
                .getEntityManager(), ContratoSindicato.class, "dataUltimaReversao",
-               4, CalendarUtils
+               QueryCondiction.OPERATOR_LESS, CalendarUtils
                .formatDate(dataUltimaReversao), "");
          condiction.setOpenPar(true);
 
@@ -85,7 +85,7 @@ public class VerificarReversaoService extends ServiceBasic {
 
          condiction = new QueryCondiction(this.getServiceManager()
                .getEntityManager(), ContratoSindicato.class, "dataUltimaReversao",
-               8, "", "");
+               QueryCondiction.OPERATOR_NULL, "", "");
          condiction.setInitOperator(QueryCondiction.INIT_OR);
          condiction.setClosePar(true);
 
@@ -95,20 +95,20 @@ public class VerificarReversaoService extends ServiceBasic {
          // somente categorias que geram reversao
          condiction = new QueryCondiction(this.getServiceManager().getEntityManager(),
                ContratoSindicato.class, "contratoSindicatoCategoria.gerarReversao",
-               0, "true", "");
+               QueryCondiction.OPERATOR_EQUAL, "true", "");
          condiction.setInitOperator(QueryCondiction.INIT_AND);
          condictions.add(condiction);
 
          // somente ativos
          condiction = new QueryCondiction(this.getServiceManager().getEntityManager(),
-               ContratoSindicato.class, "inativo", 1, "true", "");
+               ContratoSindicato.class, "inativo", QueryCondiction.OPERATOR_NOT_EQUAL, "true", "");
          condiction.setInitOperator(QueryCondiction.INIT_AND);
          condictions.add(condiction);
 
          // se a cnpj foi especificado coloca na condiction
          if (!StringUtils.isEmpty(inCnpj)) {
             condictions.add(new QueryCondiction(this.getServiceManager().getEntityManager(),
-                  ContratoSindicato.class, "pessoa.documento", 0,
+                  ContratoSindicato.class, "pessoa.documento", QueryCondiction.OPERATOR_EQUAL,
                   inCnpj, ""));
          }
          
@@ -116,7 +116,7 @@ public class VerificarReversaoService extends ServiceBasic {
          if (escritorioContabilId!=null) {
              condictions.add(new QueryCondiction(getServiceManager()
                     .getEntityManager(), ContratoSindicato.class,
-                    "pessoa", 12,
+                    "pessoa", QueryCondiction.OPERATOR_IN,
                     "select pj.id from Juridica pj where pj.escritorioContabil = "+escritorioContabilId, ""));    
                
          }
@@ -125,7 +125,7 @@ public class VerificarReversaoService extends ServiceBasic {
          if (municipioId!=null) {
              condictions.add(new QueryCondiction(getServiceManager()
                     .getEntityManager(), ContratoSindicato.class,
-                    "pessoa", 12,
+                    "pessoa", QueryCondiction.OPERATOR_IN,
                     "select p.id from Pessoa p where p.enderecoCorrespondencia.municipio = "+municipioId, ""));    
                
          }
