@@ -137,12 +137,12 @@ public class FrameworkTest {
             UtilsCrud.objectUpdate(serviceManager, r, null);
         }
         // (data between 02/03/2020 e 03/03/2020 or usuario is null) and descricao <> 'q2'
-        QueryCondiction entre = new QueryCondiction(serviceManager.getEntityManager(), AuditRegister.class, "data", 10, "02/03/2020", "03/03/2020");
+        QueryCondiction entre = new QueryCondiction(serviceManager.getEntityManager(), AuditRegister.class, "data", QueryCondiction.OPERATOR_BETWEEN, "02/03/2020", "03/03/2020");
         entre.setOpenPar(true);
-        QueryCondiction nulo = new QueryCondiction(serviceManager.getEntityManager(), AuditRegister.class, "usuario", 8, "", "");
+        QueryCondiction nulo = new QueryCondiction(serviceManager.getEntityManager(), AuditRegister.class, "usuario", QueryCondiction.OPERATOR_NULL, "", "");
         nulo.setInitOperator(QueryCondiction.INIT_OR);
         nulo.setClosePar(true);
-        QueryCondiction diferente = new QueryCondiction(serviceManager.getEntityManager(), AuditRegister.class, "descricao", 1, "q2", "");
+        QueryCondiction diferente = new QueryCondiction(serviceManager.getEntityManager(), AuditRegister.class, "descricao", QueryCondiction.OPERATOR_NOT_EQUAL, "q2", "");
         ServiceData sd = new ServiceData(QueryService.SERVICE_NAME, null);
         sd.getArgumentList().setProperty(QueryService.IN_ENTITY_TYPE, AuditRegister.class);
         sd.getArgumentList().setProperty(QueryService.IN_QUERY_SELECT, "entity.descricao");
@@ -153,8 +153,8 @@ public class FrameworkTest {
         assertEquals(Arrays.asList("q3"), sd.getOutputData(QueryService.OUT_OBJECT_LIST));
 
         // menor que a data, e IN com subconsulta
-        QueryCondiction menor = new QueryCondiction(serviceManager.getEntityManager(), AuditRegister.class, "data", 4, "02/03/2020", "");
-        QueryCondiction in = new QueryCondiction(serviceManager.getEntityManager(), AuditRegister.class, "id", 12,
+        QueryCondiction menor = new QueryCondiction(serviceManager.getEntityManager(), AuditRegister.class, "data", QueryCondiction.OPERATOR_LESS, "02/03/2020", "");
+        QueryCondiction in = new QueryCondiction(serviceManager.getEntityManager(), AuditRegister.class, "id", QueryCondiction.OPERATOR_IN,
                 "select a.id from " + AuditRegister.class.getName() + " a where a.descricao like 'q%'", "");
         sd = new ServiceData(QueryService.SERVICE_NAME, null);
         sd.getArgumentList().setProperty(QueryService.IN_ENTITY_TYPE, AuditRegister.class);

@@ -91,7 +91,7 @@ public class TelasGrcsTest {
 
     @Test
     public void gerarImprimirVencidaECancelar() throws Exception {
-        // J1: empregadores elegiveis (a aberta em 2024 fica de fora); gera e nada mais resta
+        // empregadores elegiveis (a aberta em 2024 fica de fora); gera e nada mais resta
         GerarGrcsProcess gerar = gerar(2, "");
         assertEquals("[Loja Nova, Padaria Sol]", pessoas(gerar.getContratos()).toString());
         for (VerificarGrcsBean bean : gerar.getContratos())
@@ -106,7 +106,7 @@ public class TelasGrcsTest {
         assertEquals("[Ana Aut\u00f4noma]", pessoas(gerar(1, "").getContratos()).toString());
         assertEquals("[Ana Aut\u00f4noma]", pessoas(gerar(2, cpf).getContratos()).toString());
 
-        // J3: imprimir por CPF/CNPJ, zerando o valor, em PDF, e etiquetas
+        // imprimir por CPF/CNPJ, zerando o valor, em PDF, e etiquetas
         ImprimirGrcsProcess imprimir = (ImprimirGrcsProcess) processManager.createProcessByName("ImprimirGrcsProcess", admin);
         imprimir.setExercicio(2023);
         imprimir.setCpfCnpj(padaria.getDocumento());
@@ -123,7 +123,7 @@ public class TelasGrcsTest {
         assertTrue(imprimir.getMessageList().toString(), imprimir.runGerarEtiquetas());
         assertEquals(1, UtilsCrud.list(serviceManager, EtiquetaEndereco.class, "entity.destinatario = 'Padaria Sol'", null).size());
 
-        // J4: a guia da loja (R$ 50,00 x 296/365 dias = 40,55) paga em 09/06/2023, 61 dias depois:
+        // a guia da loja (R$ 50,00 x 296/365 dias = 40,55) paga em 09/06/2023, 61 dias depois:
         // multa de 14% (10% + 2 x 2%) = 5,68 e juros de 3 meses = 1,22
         ImprimirGrcsVencidaProcess vencida = (ImprimirGrcsVencidaProcess) processManager.createProcessByName("ImprimirGrcsVencidaProcess", admin);
         vencida.setCpfCnpj(loja.getContrato().getPessoa().getDocumento());
@@ -135,7 +135,7 @@ public class TelasGrcsTest {
         assertTrue(vencida.runImprimir());
         assertTrue(pdf.size() > 0);
 
-        // J2: cancelar a guia da padaria; CPF/CNPJ sem guia
+        // cancelar a guia da padaria; CPF/CNPJ sem guia
         CancelarGRCSProcess cancelar = (CancelarGRCSProcess) processManager.createProcessByName("CancelarGRCSProcess", admin);
         cancelar.setCpfCnpj(padaria.getDocumento());
         cancelar.setExercicio(2023);
