@@ -41,8 +41,8 @@ public class CodigoBarrasTestCase extends TestCase {
 		assertEquals(cb.getLinhaDigitavel(), "10499.78834 19517.761094 98340.142367 8 30380000983930");
 	}
 
-	public CodigoBarrasTestCase(String arg0) {
-		super(arg0);
+	public CodigoBarrasTestCase(String name) {
+		super(name);
 	}
 
 	@Override

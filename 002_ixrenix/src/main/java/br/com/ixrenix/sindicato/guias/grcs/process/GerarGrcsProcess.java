@@ -47,7 +47,7 @@ public class GerarGrcsProcess extends ProcessBasic implements IRunnableEntityPro
 	/*
 	 * Tipo de guia a ser gerada
 	 */
-	private int tipoGuia = 1;
+	private int tipoGuia = VerificarGrcsService.TIPO_GUIA_AUTONOMO;
 
 	private String cpfCnpj;
 
@@ -72,7 +72,7 @@ public class GerarGrcsProcess extends ProcessBasic implements IRunnableEntityPro
 
 		this.exercicio = Calendar.getInstance().get(Calendar.YEAR);
 
-		this.vencimento = CalendarUtils.getCalendar(Calendar.getInstance().get(Calendar.YEAR), 0, 31);
+		this.vencimento = CalendarUtils.getCalendar(Calendar.getInstance().get(Calendar.YEAR), Calendar.JANUARY, 31);
 
 		this.documentosGrcsBeanList = new ArrayList<DocumentoGrcsBean>();
 

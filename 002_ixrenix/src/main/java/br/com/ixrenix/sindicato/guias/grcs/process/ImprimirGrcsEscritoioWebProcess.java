@@ -80,7 +80,7 @@ public class ImprimirGrcsEscritoioWebProcess extends ProcessBasic {
 
 			if (getPessoa() == null) {
 				beanList = null;
-				getMessageList().add(new BusinessMessage(1, ImprimirGrcsEscritoioWebProcess.class, "CPF_CNPJ_INVALIDO", new Object[] { cpfCnpj }));
+				getMessageList().add(new BusinessMessage(BusinessMessage.TYPE_INFO, ImprimirGrcsEscritoioWebProcess.class, "CPF_CNPJ_INVALIDO", new Object[] { cpfCnpj }));
 				return false;
 			}
 			Pessoa oPessoa = getPessoa().getObject();

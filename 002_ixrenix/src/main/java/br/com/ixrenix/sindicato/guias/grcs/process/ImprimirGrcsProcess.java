@@ -27,7 +27,7 @@ import javax.faces.model.SelectItem;
 public class ImprimirGrcsProcess extends ProcessBasic implements IRunnableEntityProcess {
 	public static final String PROCESS_NAME = "ImprimirGrcsProcess";
 
-	private int tipoGuia = 0;
+	private int tipoGuia = ListarGrcsService.TIPO_GUIA_TODOS;
 	private String cpfCnpj = "";
 	private Integer exercicio = null;
 
@@ -35,10 +35,10 @@ public class ImprimirGrcsProcess extends ProcessBasic implements IRunnableEntity
 	private Long municipioId = -1L;
 	private Boolean excluirMunicipio = false;
 
-	private int opcaoImprimir = 0;
+	private int opcaoImprimir = ListarGrcsService.IMPRIMIR_TODAS;
 	private Boolean recalcular = false;
 
-	private Integer ordemGuia = 0;
+	private Integer ordemGuia = ListarGrcsService.ORDEM_ENDERECO;
 
 	private OutputStream outputStream;
 
@@ -60,9 +60,9 @@ public class ImprimirGrcsProcess extends ProcessBasic implements IRunnableEntity
 
 	public List<SelectItem> getOpcoesImprimir() {
 		List<SelectItem> result = new ArrayList<SelectItem>(3);
-		result.add(new SelectItem(0, "Todas"));
-		result.add(new SelectItem(1, "Somentes as impressas"));
-		result.add(new SelectItem(2, "Somente as não impressas"));
+		result.add(new SelectItem(ListarGrcsService.IMPRIMIR_TODAS, "Todas"));
+		result.add(new SelectItem(ListarGrcsService.IMPRIMIR_IMPRESSAS, "Somentes as impressas"));
+		result.add(new SelectItem(ListarGrcsService.IMPRIMIR_NAO_IMPRESSAS, "Somente as não impressas"));
 
 		return result;
 	}
@@ -315,7 +315,6 @@ public class ImprimirGrcsProcess extends ProcessBasic implements IRunnableEntity
 	@Override
 	public boolean runWithEntity(IEntity<?> entity) {
 		super.beforeRun();
-		boolean result = false;
-		return result;
+		return false;
 	}
 }

@@ -80,14 +80,14 @@ public class ImprimirGrcsVencidaProcess extends ProcessBasic {
             this.getProcessManager().getServiceManager().execute(sdGuias);
             final List<DocumentoGrcsBean> grcsBeans = (List<DocumentoGrcsBean>) sdGuias.getFirstOutput();
             if (grcsBeans.isEmpty()) {
-                this.getMessageList().add(new BusinessMessage(1, ImprimirGrcsVencidaProcess.class, "NENHUMA_GUIA_SELECIONADA", new Object[0]));
+                this.getMessageList().add(new BusinessMessage(BusinessMessage.TYPE_INFO, ImprimirGrcsVencidaProcess.class, "NENHUMA_GUIA_SELECIONADA", new Object[0]));
                 return null;
             }
             if (grcsBeans.size() > 1) {
-                this.getMessageList().add(new BusinessMessage(1, ImprimirGrcsVencidaProcess.class, "MUITAS_GUIAS_SELECIONADAS", new Object[0]));
+                this.getMessageList().add(new BusinessMessage(BusinessMessage.TYPE_INFO, ImprimirGrcsVencidaProcess.class, "MUITAS_GUIAS_SELECIONADAS", new Object[0]));
                 return null;
             }
-            this.getMessageList().add(new BusinessMessage(1, ImprimirGrcsVencidaProcess.class, "GUIAS_SELECIONADAS", new Object[] { grcsBeans.size() }));
+            this.getMessageList().add(new BusinessMessage(BusinessMessage.TYPE_INFO, ImprimirGrcsVencidaProcess.class, "GUIAS_SELECIONADAS", new Object[] { grcsBeans.size() }));
             this.grcs = UtilsCrud.retrieve(this.getProcessManager().getServiceManager(), DocumentoGrcs.class, grcsBeans.get(0).getId(), null);
             /** calculando **/
             final ServiceData calcularVencimento = new ServiceData("CalcularVencimentoService", null);
@@ -116,7 +116,7 @@ public class ImprimirGrcsVencidaProcess extends ProcessBasic {
             if (sdImprimir.getMessageList().isTransactionSuccess()) {
                 String msg = this.grcs.getProperty("contrato").getValue().getAsEntity().getInfo().getLabel() + "=" + this.grcs.getProperty("contrato").getValue().getAsString();
                 msg += " : " + this.grcs.getProperty("valor").getInfo().getLabel() + "=" + this.grcs.getProperty("valor").getValue().getAsString();
-                this.getMessageList().add(new BusinessMessage(1, ImprimirGrcsVencidaProcess.class, "GUIA_SUCESSO", new Object[] { msg }));
+                this.getMessageList().add(new BusinessMessage(BusinessMessage.TYPE_INFO, ImprimirGrcsVencidaProcess.class, "GUIA_SUCESSO", new Object[] { msg }));
             } else {
                 this.getMessageList().addAll(sdImprimir.getMessageList());
                 return false;

@@ -27,7 +27,7 @@ public class ShellImprimirGRCS extends TestCase
 			boolean ehPorEscritorio = false;
 			String id = "1";
 			boolean ehPorCidade = false;
-			String nomeDaCidade = "1";
+			String idDaCidade = "1";
 			boolean somenteNaoImpressas = false;
 			
 			
@@ -52,7 +52,7 @@ public class ShellImprimirGRCS extends TestCase
 					if(oOpcaoSelecionada == 0)
 					{
 						ehPorCidade = true;
-						nomeDaCidade = JOptionPane.showInputDialog("Informe o identificador da cidade:", "1");
+						idDaCidade = JOptionPane.showInputDialog("Informe o identificador da cidade:", "1");
 					}
 				}
 				
