@@ -53,15 +53,15 @@ public class CodigoBarrasGRCS implements ICodigoBarras {
 	}
 
 	// Dígito verificador de cada campo da linha digitável (módulo 10).
-	private static String modulo10(String s) {
+	private static String modulo10(String campo) {
 		int mult = 1;
 
-		if ((s.length() % 2) != 0)
+		if ((campo.length() % 2) != 0)
 			mult = 2;
 
 		int total = 0;
-		for (int i = 1; i <= s.length(); i++) {
-			int aux = (Integer.valueOf(s.substring(i - 1, i))).intValue() * mult;
+		for (int i = 1; i <= campo.length(); i++) {
+			int aux = (Integer.valueOf(campo.substring(i - 1, i))).intValue() * mult;
 			if (aux > 9)
 				aux = 1 + (aux - 10);
 			total += aux;
@@ -143,9 +143,9 @@ public class CodigoBarrasGRCS implements ICodigoBarras {
 		this.codigoEntidade = codigoEntidade;
 	}
 
-	public void setFatorVencimento(Calendar fatorVencimento) {
+	public void setFatorVencimento(Calendar vencimento) {
 		// a regra FEBRABAN: dias desde 07/10/1997, recomecando em 1000 depois de 9999 (21/02/2025)
-		this.fatorVencimento = Long.parseLong(Gerenciador756.calcularFatorVencimento(fatorVencimento));
+		this.fatorVencimento = Long.parseLong(Gerenciador756.calcularFatorVencimento(vencimento));
 	}
 
 	public void setIdSicob(String idSicob) {

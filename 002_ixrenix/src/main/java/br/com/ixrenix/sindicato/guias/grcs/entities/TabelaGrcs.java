@@ -84,7 +84,7 @@ public abstract class TabelaGrcs
 
 		if (isFisica())
 		{
-			return (TabelaGrcsFisica) TabelaGrcsFisica.class.cast(this);
+			return TabelaGrcsFisica.class.cast(this);
 		}
 		return null;
 	}
@@ -106,7 +106,7 @@ public abstract class TabelaGrcs
 
 		if (isJuridica())
 		{
-			return (TabelaGrcsJuridica) TabelaGrcsJuridica.class.cast(this);
+			return TabelaGrcsJuridica.class.cast(this);
 		}
 		return null;
 	}

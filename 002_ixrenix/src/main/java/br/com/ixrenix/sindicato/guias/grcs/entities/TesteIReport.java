@@ -33,30 +33,28 @@ public class TesteIReport {
 
 		Map<String, Integer> columnsPosition;
 
-		public CSVFileReader(String cvsFile,
+		public CSVFileReader(String csvFile,
 				Map<String, Integer> columnsPosition) {
 			this.columnsPosition = columnsPosition;
 			try {
 				this.lineNumberReader = new LineNumberReader(new FileReader(
-						cvsFile));
+						csvFile));
 			}
 
 			catch (Exception e) {
-				throw new IllegalArgumentException("Não foi possível ler o arquivo " + cvsFile, e);
+				throw new IllegalArgumentException("Não foi possível ler o arquivo " + csvFile, e);
 			}
 		}
 
 		public String getFieldValue(String fieldName) {
 
-			String token;
 			int field = this.columnsPosition.get(fieldName);
 
 			// split com limite -1 mantem os campos vazios, como o complemento em branco
 			for (String coluna : this.row.split(";", -1)) {
 
-				token = coluna;
 				if (field == 0) {
-					return token;
+					return coluna;
 				}
 				field--;
 

@@ -3,6 +3,7 @@ package br.com.ixrenix.sindicato.guias.grcs.services;
 import br.com.ixrenix.financeiro.documento.cobranca.DocumentoCobranca;
 import br.com.ixrenix.financeiro.gerenciador.entities.Lancamento;
 import br.com.ixrenix.financeiro.gerenciador.entities.LancamentoSituacao;
+import br.com.ixrenix.framework.core.exception.BusinessMessage;
 import br.com.ixrenix.framework.core.exception.MessageList;
 import br.com.ixrenix.framework.core.service.ServiceBasic;
 import br.com.ixrenix.framework.core.service.ServiceData;
@@ -55,7 +56,7 @@ public class CancelarGRCSService extends ServiceBasic {
             
             UtilsCrud.update(this.getServiceManager(), grcs, serviceData);
             
-            serviceData.getMessageList().add(1, CancelarGRCSService.class,
+            serviceData.getMessageList().add(BusinessMessage.TYPE_INFO, CancelarGRCSService.class,
                     "GRCS_CANCELADA_SUCESSO", new Object[] {grcs.getObject().toString()});
             
             log.debug("Retornando a guia cancelada");

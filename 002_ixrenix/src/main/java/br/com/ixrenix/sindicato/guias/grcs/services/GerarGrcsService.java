@@ -151,7 +151,7 @@ public class GerarGrcsService extends ServiceBasic {
 						ServiceData sd = new ServiceData("VerificarGrcsService", serviceData);
 						sd.getArgumentList().setProperty("exercicio", ultimoExercicio);
 						sd.getArgumentList().setProperty("cpfCnpj",oDocumento.getContrato().getPessoa().getDocumento());
-						sd.getArgumentList().setProperty("tipoGuia", oDocumento.getContrato().getPessoa().isFisica() ? 1 : 2 );
+						sd.getArgumentList().setProperty("tipoGuia", oDocumento.getContrato().getPessoa().isFisica() ? VerificarGrcsService.TIPO_GUIA_AUTONOMO : VerificarGrcsService.TIPO_GUIA_EMPREGADOR );
 						this.getServiceManager().execute(sd);
 
 						if (!sd.getMessageList().isTransactionSuccess()) {

@@ -141,7 +141,7 @@ public class ListarGrcsService extends ServiceBasic {
             if (serviceData.getArgumentList().containsProperty(IN_VENCIMENTO_OPT)) {
                 vencimento = (Calendar) serviceData.getArgumentList().getProperty(IN_VENCIMENTO_OPT);
             }
-            int ordenar = 0;
+            int ordenar = ORDEM_ENDERECO;
             if (serviceData.getArgumentList().containsProperty(IN_ORDEM_OPT)) {
                 ordenar = (Integer) serviceData.getArgumentList().getProperty(IN_ORDEM_OPT);
             }
@@ -231,9 +231,9 @@ public class ListarGrcsService extends ServiceBasic {
     public static List<SelectItem> getTiposGuia() {
         List<SelectItem> result = new ArrayList<SelectItem>(3);
 
-        result.add(new SelectItem(Integer.valueOf(0), "Todas"));
-        result.add(new SelectItem(Integer.valueOf(1), "Autônomo"));
-        result.add(new SelectItem(Integer.valueOf(2), "Empregador"));
+        result.add(new SelectItem(Integer.valueOf(TIPO_GUIA_TODOS), "Todas"));
+        result.add(new SelectItem(Integer.valueOf(TIPO_GUIA_AUTONOMO), "Autônomo"));
+        result.add(new SelectItem(Integer.valueOf(TIPO_GUIA_EMPREGADOR), "Empregador"));
 
         return result;
     }
@@ -246,9 +246,9 @@ public class ListarGrcsService extends ServiceBasic {
     public static List<SelectItem> getOrdemGuia() {
         List<SelectItem> result = new ArrayList<SelectItem>(3);
 
-        result.add(new SelectItem(Integer.valueOf(0), "Endereço"));
-        result.add(new SelectItem(Integer.valueOf(1), "Nome"));
-        result.add(new SelectItem(Integer.valueOf(2), "Código do Contrato"));
+        result.add(new SelectItem(Integer.valueOf(ORDEM_ENDERECO), "Endereço"));
+        result.add(new SelectItem(Integer.valueOf(ORDEM_NOME), "Nome"));
+        result.add(new SelectItem(Integer.valueOf(ORDEM_CONTRATO), "Código do Contrato"));
 
         return result;
     }

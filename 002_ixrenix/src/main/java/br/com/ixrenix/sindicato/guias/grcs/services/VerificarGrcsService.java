@@ -59,27 +59,27 @@ public class VerificarGrcsService extends ServiceBasic {
 			final List<QueryCondiction> condictions = new ArrayList<QueryCondiction>();
 
 			QueryCondiction condiction = new QueryCondiction(getServiceManager().getEntityManager(), ContratoSindicato.class,
-					"inativo", 1, "true", "");
+					"inativo", QueryCondiction.OPERATOR_NOT_EQUAL, "true", "");
 			condictions.add(condiction);
 
 			condiction = new QueryCondiction(getServiceManager().getEntityManager(), ContratoSindicato.class,
-					"contratoSindicatoCategoria.gerarGrcs", 0, "true", "");
+					"contratoSindicatoCategoria.gerarGrcs", QueryCondiction.OPERATOR_EQUAL, "true", "");
 			condictions.add(condiction);
 
 			condiction = new QueryCondiction(getServiceManager().getEntityManager(), ContratoSindicato.class, "dataUltimaGrcs",
-					5, CalendarUtils.formatDate(limiteExercicio), "");
+					QueryCondiction.OPERATOR_LESS_EQUAL, CalendarUtils.formatDate(limiteExercicio), "");
 			condiction.setOpenPar(true);
 			condictions.add(condiction);
 
 			// o contrato que nunca teve guia tambem e elegivel
-			condiction = new QueryCondiction(getServiceManager().getEntityManager(), ContratoSindicato.class, "dataUltimaGrcs", 8, "", "");
+			condiction = new QueryCondiction(getServiceManager().getEntityManager(), ContratoSindicato.class, "dataUltimaGrcs", QueryCondiction.OPERATOR_NULL, "", "");
 			condiction.setInitOperator(QueryCondiction.INIT_OR);
 			condiction.setClosePar(true);
 			condictions.add(condiction);
 
 			if (!StringUtils.isEmpty(inCpfCnpj)) {
 				condictions.add(new QueryCondiction(getServiceManager().getEntityManager(), ContratoSindicato.class, "pessoa.documento",
-						0, inCpfCnpj, ""));
+						QueryCondiction.OPERATOR_EQUAL, inCpfCnpj, ""));
 				if (inCpfCnpj.length() == 11)
 					inTipoGuia = TIPO_GUIA_AUTONOMO;
 				else
