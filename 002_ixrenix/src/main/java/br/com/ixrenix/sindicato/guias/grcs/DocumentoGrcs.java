@@ -133,8 +133,8 @@ public class DocumentoGrcs extends DocumentoCobranca {
 		return ocorrenciaCodigo;
 	}
 
-	public void setOcorrenciaCodigo(String sacadoCodigo) {
-		this.ocorrenciaCodigo = sacadoCodigo;
+	public void setOcorrenciaCodigo(String ocorrenciaCodigo) {
+		this.ocorrenciaCodigo = ocorrenciaCodigo;
 	}
 
 	@Column(length = 30)
@@ -142,8 +142,8 @@ public class DocumentoGrcs extends DocumentoCobranca {
 		return ocorrenciaComplemento;
 	}
 
-	public void setOcorrenciaComplemento(String sacadoOcorrencia) {
-		this.ocorrenciaComplemento = sacadoOcorrencia;
+	public void setOcorrenciaComplemento(String ocorrenciaComplemento) {
+		this.ocorrenciaComplemento = ocorrenciaComplemento;
 	}
 
 	@Column

@@ -22,7 +22,7 @@ public class DocumentoGrcsBean extends DocumentoCobrancaBean {
 
 	public DocumentoGrcsBean(IEntity<DocumentoGrcs> documento, String instrucoesAdicionais) {
 		super(documento, instrucoesAdicionais);
-		DocumentoGrcs oDocumento = (DocumentoGrcs) documento.getObject();
+		DocumentoGrcs oDocumento = documento.getObject();
 		this.impressa = oDocumento.getImpressa();
 	}
 

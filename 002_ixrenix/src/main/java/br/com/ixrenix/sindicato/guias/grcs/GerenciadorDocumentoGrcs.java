@@ -174,7 +174,7 @@ public class GerenciadorDocumentoGrcs extends GerenciadorDocumentoCobrancaBasic 
 						log.debug("Criando o GrcsBean para o relatórios");
 						try {
 							
-							GrcsBean grcsBean = new GrcsBean( (DocumentoGrcs) grcs.getObject(), bean.getInstrucoesAdicionais() );
+							GrcsBean grcsBean = new GrcsBean( grcs.getObject(), bean.getInstrucoesAdicionais() );
 							
 							log.debug("Adicionando na lista");
 							beans.add(grcsBean);
@@ -183,7 +183,7 @@ public class GerenciadorDocumentoGrcs extends GerenciadorDocumentoCobrancaBasic 
 							if (grcs.getProperty("valorPago").getValue().isValueNull()) {
 								grcs.getProperty("impressa").getValue().setAsBoolean(true);
 								grcs.getProperty("dataImpressao").getValue().setAsCalendar( Calendar.getInstance() );
-								UtilsCrud.update( getProvedorDocumentoCobranca().getServiceManager(), (IEntity<DocumentoGrcs>) grcs, serviceDataOwner );
+								UtilsCrud.update( getProvedorDocumentoCobranca().getServiceManager(), grcs, serviceDataOwner );
 							}
 
 							// Adiciona sucesso
@@ -192,7 +192,7 @@ public class GerenciadorDocumentoGrcs extends GerenciadorDocumentoCobrancaBasic 
 							msg += ": " + grcsBean.getDcValorDocumento();
 
 							serviceDataOwner.getMessageList().add(
-									new BusinessMessage( 1, GerenciadorDocumentoGrcs.class,
+									new BusinessMessage( BusinessMessage.TYPE_INFO, GerenciadorDocumentoGrcs.class,
 											"IMPRIMIR_GUIA_SUCESSO", new Object[] {msg} ));
 							
 						} catch (Exception e) {
@@ -206,11 +206,11 @@ public class GerenciadorDocumentoGrcs extends GerenciadorDocumentoCobrancaBasic 
 				
 				if (beans.isEmpty()) {
 					serviceDataOwner.getMessageList().add(
-							new BusinessMessage( 1, GerenciadorDocumentoGrcs.class,
+							new BusinessMessage( BusinessMessage.TYPE_INFO, GerenciadorDocumentoGrcs.class,
 									"IMPRIMIR_NENHUMA_GUIA_SELECIONADA", new Object[] {} ));
 				} else {
 					serviceDataOwner.getMessageList().add(
-							new BusinessMessage( 1, GerenciadorDocumentoGrcs.class,
+							new BusinessMessage( BusinessMessage.TYPE_INFO, GerenciadorDocumentoGrcs.class,
 									"IMPRIMIR_GUIAS_SELECIONADAS", new Object[] { Integer.valueOf(beans.size()) } ));
 				}
 				
@@ -226,7 +226,7 @@ public class GerenciadorDocumentoGrcs extends GerenciadorDocumentoCobrancaBasic 
 			} else {
 				log.debug("Lista de Guias Vazia. Nenhuma guia foi impressa.");
 				serviceDataOwner.getMessageList().add(
-						new BusinessMessage( 1, GerenciadorDocumentoGrcs.class,
+						new BusinessMessage( BusinessMessage.TYPE_INFO, GerenciadorDocumentoGrcs.class,
 								"IMPRIMIR_NENHUMA_GUIA_SELECIONADA", new Object[]{} ));
 			}	
 				
@@ -260,7 +260,7 @@ public class GerenciadorDocumentoGrcs extends GerenciadorDocumentoCobrancaBasic 
 		
 		try {
 			
-			if (super.verificarNecessidadeCalcularJurosMulta( (DocumentoCobranca)documento.getObject(), dataPagamento, serviceDataOwner )) {
+			if (super.verificarNecessidadeCalcularJurosMulta( documento.getObject(), dataPagamento, serviceDataOwner )) {
 			
 				// Calcula o acréscimo da conta vencida
 				CalculoAcrescimos acrescimos = new CalculoAcrescimos();
@@ -297,7 +297,7 @@ public class GerenciadorDocumentoGrcs extends GerenciadorDocumentoCobrancaBasic 
 			
 			if ( oGrcs.getLancamentos().size() > 0 ) {
 				
-				Lancamento oLancamento = (Lancamento) oGrcs.getLancamentos().get(0);
+				Lancamento oLancamento = oGrcs.getLancamentos().get(0);
 				
 				BigDecimal valorJurosMora = (oGrcs.getValorJuros()==null) ? BigDecimal.ZERO : oGrcs.getValorJuros();
 				BigDecimal valorMulta = (oGrcs.getValorMulta()==null) ? BigDecimal.ZERO : oGrcs.getValorMulta();
@@ -322,7 +322,7 @@ public class GerenciadorDocumentoGrcs extends GerenciadorDocumentoCobrancaBasic 
 				getProvedorDocumentoCobranca().getServiceManager().execute(quitarLancamento);
 			
 				// Cria um novo lançamento para descontos, abatimentos e IOF, com o centro-custo da entidade sindical da guia
-				EntidadeSindical entidadeSindical = (EntidadeSindical) oGrcs.getEntidadeSindical();
+				EntidadeSindical entidadeSindical = oGrcs.getEntidadeSindical();
 
 				String descricao = "Rateio dos valores para MTE, Federação e Confederação";
 				
@@ -330,7 +330,7 @@ public class GerenciadorDocumentoGrcs extends GerenciadorDocumentoCobrancaBasic 
 				LancamentoItem oLancamentoItem = null;
 				
 				if ( !DecimalUtils.isZero(valorDesconto) ) {
-					oLancamentoItem = (LancamentoItem) lancamentoItemList.getRunEntity().getObject();
+					oLancamentoItem = lancamentoItemList.getRunEntity().getObject();
 					oLancamentoItem.setCentroCusto( entidadeSindical.getCentroCustoGeral() );
 					oLancamentoItem.setItemCusto( entidadeSindical.getItemCustoDesconto() );
 					oLancamentoItem.setValor( valorDesconto );
@@ -338,7 +338,7 @@ public class GerenciadorDocumentoGrcs extends GerenciadorDocumentoCobrancaBasic 
 				}
 
 				if ( !DecimalUtils.isZero(valorAbatimento) ) {
-					oLancamentoItem = (LancamentoItem) lancamentoItemList.getRunEntity().getObject();
+					oLancamentoItem = lancamentoItemList.getRunEntity().getObject();
 					oLancamentoItem.setCentroCusto( entidadeSindical.getCentroCustoGeral() );
 					oLancamentoItem.setItemCusto( entidadeSindical.getItemCustoAbatimento() );
 					oLancamentoItem.setValor( valorAbatimento );
@@ -346,7 +346,7 @@ public class GerenciadorDocumentoGrcs extends GerenciadorDocumentoCobrancaBasic 
 				}
 
 				if ( !DecimalUtils.isZero(valorIof) ) {
-					oLancamentoItem = (LancamentoItem) lancamentoItemList.getRunEntity().getObject();
+					oLancamentoItem = lancamentoItemList.getRunEntity().getObject();
 					oLancamentoItem.setCentroCusto( entidadeSindical.getCentroCustoGeral() );
 					oLancamentoItem.setItemCusto( entidadeSindical.getItemCustoIof() );
 					oLancamentoItem.setValor( valorIof );
@@ -399,7 +399,7 @@ public class GerenciadorDocumentoGrcs extends GerenciadorDocumentoCobrancaBasic 
 		    		IRegistro segmentoU = segmento.getSegmentoU();
 		    		
 		    		log.debug("Obtendo informações do arquivo de retorno para fazer a pesquisa de guias");
-		    		Calendar vencimento = (Calendar)segmentoT.getAsCalendar(SegmentoT.DATA_VENCIMENTO);
+		    		Calendar vencimento = segmentoT.getAsCalendar(SegmentoT.DATA_VENCIMENTO);
 		    		Integer exercicio = vencimento.get(Calendar.YEAR);
 		    		String nossoNumero = StringUtils.right(segmentoT.get(SegmentoT.SACADO_INSCRICAO_NUMERO), GrcsRemessaTCSFD0R8Detail.D_NUMERO_GRCS_S.getSize());
 		    		
@@ -424,7 +424,7 @@ public class GerenciadorDocumentoGrcs extends GerenciadorDocumentoCobrancaBasic 
 					
 					// Se não achou a guia
 					if ( grcsBeans.size()==0 ) {
-						guiaNoOkList.add( 1, GerenciadorDocumentoGrcs.class, "GUIA_NAO_ENCONTRADA", 
+						guiaNoOkList.add( BusinessMessage.TYPE_INFO, GerenciadorDocumentoGrcs.class, "GUIA_NAO_ENCONTRADA", 
 								new Object[] {nossoNumero, String.valueOf(exercicio), CalendarUtils.formatDate(vencimento), CalendarUtils.formatDate(segmentoU.getAsCalendar(SegmentoU.DATA_OCORRENCIA)), DecimalUtils.formatBigDecimal(segmentoU.getAsBigDecimal(SegmentoU.VALOR_PAGO))});
 						guiaNoOkValorTotal = guiaNoOkValorTotal.add( segmentoU.getAsBigDecimal(SegmentoU.VALOR_PAGO) );
 						doc.setStatus(DocumentoRetornoStatus.NUMERO_DOCUMENTO_NAO_ENCONTRADO);
@@ -433,7 +433,7 @@ public class GerenciadorDocumentoGrcs extends GerenciadorDocumentoCobrancaBasic 
 					
 					// Se encontrou mais de uma guia para o nosso número
 					if ( grcsBeans.size()>1 ) {
-						guiaNoOkList.add( 1, GerenciadorDocumentoGrcs.class, "GUIA_ID_DUPLICADO", 
+						guiaNoOkList.add( BusinessMessage.TYPE_INFO, GerenciadorDocumentoGrcs.class, "GUIA_ID_DUPLICADO", 
 								new Object[] {nossoNumero, String.valueOf(exercicio)});
 						guiaNoOkValorTotal = guiaNoOkValorTotal.add( segmentoU.getAsBigDecimal(SegmentoU.VALOR_PAGO) );
 						doc.setStatus(DocumentoRetornoStatus.NUMERO_DOCUMENTO_DUPLICADO);
@@ -443,7 +443,7 @@ public class GerenciadorDocumentoGrcs extends GerenciadorDocumentoCobrancaBasic 
 					// Se encontrou uma guia a partir do nosso número
 					IEntity<DocumentoGrcs> grcs = UtilsCrud.retrieve( getProvedorDocumentoCobranca().getServiceManager(), DocumentoGrcs.class,
 							grcsBeans.get(0).getId(), serviceData );
-					DocumentoGrcs oGrcs = (DocumentoGrcs) grcs.getObject();
+					DocumentoGrcs oGrcs = grcs.getObject();
 
 					doc.setId(oGrcs.getId());
 					doc.setPessoa(oGrcs.getContrato().toString());
@@ -454,24 +454,24 @@ public class GerenciadorDocumentoGrcs extends GerenciadorDocumentoCobrancaBasic 
 					if ( grcs.getProperty("retornado").getValue().getAsBoolean() ) {
 						log.debug("Guia já retornada em outro arquivo, Verificando se o valor é o mesmo");
 						if ( grcs.getProperty( "valorPago" ).getValue().getAsBigDecimal().compareTo(segmentoU.getAsBigDecimal(SegmentoU.VALOR_PAGO))==0 ) {
-							guiaOkList.add( 1, GerenciadorDocumentoGrcs.class, "GUIA_JA_RETORNADA_OK", 
-									new Object[] {grcs.getProperty("contrato").getValue().getAsEntity().getPropertyValue("pessoa").toString(), String.valueOf((Object) grcs.getPropertyValue("exercicio")), CalendarUtils.formatDate( (Calendar)grcs.getPropertyValue("dataVencimento") ), CalendarUtils.formatDate( (Calendar)grcs.getPropertyValue("dataOcorrencia") ), DecimalUtils.formatBigDecimal( (BigDecimal)grcs.getPropertyValue("valorPago") )});
+							guiaOkList.add( BusinessMessage.TYPE_INFO, GerenciadorDocumentoGrcs.class, "GUIA_JA_RETORNADA_OK", 
+									new Object[] {grcs.getProperty("contrato").getValue().getAsEntity().getPropertyValue("pessoa").toString(), String.valueOf(grcs.getPropertyValue("exercicio")), CalendarUtils.formatDate( (Calendar)grcs.getPropertyValue("dataVencimento") ), CalendarUtils.formatDate( (Calendar)grcs.getPropertyValue("dataOcorrencia") ), DecimalUtils.formatBigDecimal( (BigDecimal)grcs.getPropertyValue("valorPago") )});
 							guiaOkValorTotal = guiaOkValorTotal.add( grcs.getProperty("valorPago").getValue().getAsBigDecimal() );
 							doc.setStatus(DocumentoRetornoStatus.DOCUMENTO_JA_LIQUIDADO);
 							doc.setValorDocumento(oGrcs.getValor());
 							doc.setMensagem(
-							  new BusinessMessage( 1, GerenciadorDocumentoGrcs.class, "GUIA_JA_RETORNADA",
+							  new BusinessMessage( BusinessMessage.TYPE_INFO, GerenciadorDocumentoGrcs.class, "GUIA_JA_RETORNADA",
 							  new Object[] { CalendarUtils.formatDate(oGrcs.getDataOcorrencia()), DecimalUtils.formatBigDecimal(oGrcs.getValorPago())}
 							).getMessage());
 						} else {
 							log.debug("O valor pago anteriormente não bate");
-							guiaNoOkList.add( 1, GerenciadorDocumentoGrcs.class, "GUIA_JA_RETORNADA_NOOK", 
-									new Object[] {grcs.getProperty("contrato").getValue().getAsEntity().getPropertyValue("pessoa").toString(), DecimalUtils.formatBigDecimal(grcs.getProperty("valorPago").getValue().getAsBigDecimal()), String.valueOf((Object) grcs.getPropertyValue("exercicio")), CalendarUtils.formatDate( (Calendar)grcs.getPropertyValue("dataVencimento") ), CalendarUtils.formatDate( (Calendar)grcs.getPropertyValue("dataOcorrencia") ), DecimalUtils.formatBigDecimal( segmentoU.getAsBigDecimal(SegmentoU.VALOR_PAGO) )});
+							guiaNoOkList.add( BusinessMessage.TYPE_INFO, GerenciadorDocumentoGrcs.class, "GUIA_JA_RETORNADA_NOOK", 
+									new Object[] {grcs.getProperty("contrato").getValue().getAsEntity().getPropertyValue("pessoa").toString(), DecimalUtils.formatBigDecimal(grcs.getProperty("valorPago").getValue().getAsBigDecimal()), String.valueOf(grcs.getPropertyValue("exercicio")), CalendarUtils.formatDate( (Calendar)grcs.getPropertyValue("dataVencimento") ), CalendarUtils.formatDate( (Calendar)grcs.getPropertyValue("dataOcorrencia") ), DecimalUtils.formatBigDecimal( segmentoU.getAsBigDecimal(SegmentoU.VALOR_PAGO) )});
 							guiaNoOkValorTotal = guiaNoOkValorTotal.add( grcs.getProperty("valorPago").getValue().getAsBigDecimal() );
 							doc.setStatus(DocumentoRetornoStatus.DOCUMENTO_JA_LIQUIDADO);
 							doc.setValorDocumento(oGrcs.getValor());
 							doc.setMensagem(
-							  new BusinessMessage( 1, GerenciadorDocumentoGrcs.class, "GUIA_JA_RETORNADA_VALOR_DIFERENTE",
+							  new BusinessMessage( BusinessMessage.TYPE_INFO, GerenciadorDocumentoGrcs.class, "GUIA_JA_RETORNADA_VALOR_DIFERENTE",
 							  new Object[] { CalendarUtils.formatDate(oGrcs.getDataOcorrencia()), DecimalUtils.formatBigDecimal(oGrcs.getValorPago())}
 							).getMessage());
 						}
@@ -534,13 +534,13 @@ public class GerenciadorDocumentoGrcs extends GerenciadorDocumentoCobrancaBasic 
 						log.debug("Propriedades setadas com SUCESSO, atualizando guia no sistema");
 						boolean guiaAtualizada = false;
 						try {
-							UtilsCrud.update( getProvedorDocumentoCobranca().getServiceManager(), (IEntity<DocumentoGrcs>) grcs, serviceData );
+							UtilsCrud.update( getProvedorDocumentoCobranca().getServiceManager(), grcs, serviceData );
 							guiaAtualizada = true;
 							doc.setStatus(DocumentoRetornoStatus.LIQUIDADO_COM_SUCESSO);
 						} catch (Exception e) {
 							log.debug( "O hibernate reportou que esta guia já foi processada anteriormente dentro desta sessão. " +
 									"E não sei porque ele não usa a mesma referencia e dá um NonUniqueObjectException");
-							guiaNoOkList.add(1, GerenciadorDocumentoGrcs.class, "GUIA_DUPLICADA_ARQUIVO", new Object[] { nossoNumero, String.valueOf(exercicio), segmentoU.getAsBigDecimal(SegmentoU.VALOR_PAGO)});
+							guiaNoOkList.add(BusinessMessage.TYPE_INFO, GerenciadorDocumentoGrcs.class, "GUIA_DUPLICADA_ARQUIVO", new Object[] { nossoNumero, String.valueOf(exercicio), segmentoU.getAsBigDecimal(SegmentoU.VALOR_PAGO)});
 							guiaNoOkValorTotal = guiaNoOkValorTotal.add( segmentoU.getAsBigDecimal(SegmentoU.VALOR_PAGO) );	
 							doc.setStatus(DocumentoRetornoStatus.ERRO_ATUALIZANDO_DOCUMENTO);
 						}
@@ -554,40 +554,39 @@ public class GerenciadorDocumentoGrcs extends GerenciadorDocumentoCobrancaBasic 
 							
 							// Totais
 							guiasAtualizadas++;
-							guiaOkList.add( 1, GerenciadorDocumentoGrcs.class, "RETORNO_SUCESSO", 
-									new Object[] {grcs.getProperty("contrato").getValue().getAsEntity().getPropertyValue("pessoa").toString(), String.valueOf((Object) grcs.getPropertyValue("exercicio")), CalendarUtils.formatDate( (Calendar)grcs.getPropertyValue("dataVencimento") ), CalendarUtils.formatDate( (Calendar)grcs.getPropertyValue("dataOcorrencia") ), DecimalUtils.formatBigDecimal( (BigDecimal)grcs.getPropertyValue("valorPago") )});
+							guiaOkList.add( BusinessMessage.TYPE_INFO, GerenciadorDocumentoGrcs.class, "RETORNO_SUCESSO", 
+									new Object[] {grcs.getProperty("contrato").getValue().getAsEntity().getPropertyValue("pessoa").toString(), String.valueOf(grcs.getPropertyValue("exercicio")), CalendarUtils.formatDate( (Calendar)grcs.getPropertyValue("dataVencimento") ), CalendarUtils.formatDate( (Calendar)grcs.getPropertyValue("dataOcorrencia") ), DecimalUtils.formatBigDecimal( (BigDecimal)grcs.getPropertyValue("valorPago") )});
 							guiaOkValorTotal = guiaOkValorTotal.add( grcs.getProperty("valorPago").getValue().getAsBigDecimal() );
 						}
 						
 					} catch (BusinessException e) {
 						log.debug("ERRO ao gravar a entidade (guia)");
-						ServiceException se = new ServiceException( MessageList.create(GerenciadorDocumentoGrcs.class, "ERRO_GRAVANDO", new Object[] {((DocumentoGrcs)grcs.getObject()).toString()} ));
+						ServiceException se = new ServiceException( MessageList.create(GerenciadorDocumentoGrcs.class, "ERRO_GRAVANDO", new Object[] {grcs.getObject().toString()} ));
 						se.getErrorList().addAll(e.getErrorList());
 						throw se; 
 					} catch (Exception e) {
 						log.debug("ERRO ao atualizar valores da guia");
-						ServiceException se = new ServiceException( MessageList.create(GerenciadorDocumentoGrcs.class, "ERRO_SETANDO", new Object[] {((DocumentoGrcs)grcs.getObject()).toString(), e.getMessage()} ));
-						throw se; 
+						throw new ServiceException( MessageList.create(GerenciadorDocumentoGrcs.class, "ERRO_SETANDO", new Object[] {grcs.getObject().toString(), e.getMessage()} ));
 					}
 		    	} 
 	    	}
 
 			// Adicionando resultados
-			serviceData.getMessageList().add( 1, GerenciadorDocumentoGrcs.class, "QUANTIDADE_GUIAS_PROCESSADAS", new Object[] {Integer.valueOf(guiasAtualizadas), Integer.valueOf(guiasTotal)} );
+			serviceData.getMessageList().add( BusinessMessage.TYPE_INFO, GerenciadorDocumentoGrcs.class, "QUANTIDADE_GUIAS_PROCESSADAS", new Object[] {Integer.valueOf(guiasAtualizadas), Integer.valueOf(guiasTotal)} );
 	    	if (guiaOkList.size()>0) {
-	    		serviceData.getMessageList().add( new BusinessMessage( 1, GerenciadorDocumentoGrcs.class, "CABECALHO_GUIAS_OK", new Object[]{} ));
+	    		serviceData.getMessageList().add( new BusinessMessage( BusinessMessage.TYPE_INFO, GerenciadorDocumentoGrcs.class, "CABECALHO_GUIAS_OK", new Object[]{} ));
 	    		serviceData.getMessageList().addAll( guiaOkList );
 	    		
-	    		serviceData.getMessageList().add( new BusinessMessage( 1, GerenciadorDocumentoGrcs.class, "RETORNO_SUCESSO_TOTAL", new Object[] {DecimalUtils.formatBigDecimal(guiaOkValorTotal)} ));
+	    		serviceData.getMessageList().add( new BusinessMessage( BusinessMessage.TYPE_INFO, GerenciadorDocumentoGrcs.class, "RETORNO_SUCESSO_TOTAL", new Object[] {DecimalUtils.formatBigDecimal(guiaOkValorTotal)} ));
 	    	}
 	    	
 	    	if (guiaNoOkList.size()>0) {
-	    		serviceData.getMessageList().add( new BusinessMessage( 1, GerenciadorDocumentoGrcs.class, "CABECALHO_GUIAS_NO_OK", new Object[]{} ));
+	    		serviceData.getMessageList().add( new BusinessMessage( BusinessMessage.TYPE_INFO, GerenciadorDocumentoGrcs.class, "CABECALHO_GUIAS_NO_OK", new Object[]{} ));
 	    		serviceData.getMessageList().addAll( guiaNoOkList );
-	    		serviceData.getMessageList().add( new BusinessMessage( 1, GerenciadorDocumentoGrcs.class, "RETORNO_FALHA_TOTAL", new Object[] {DecimalUtils.formatBigDecimal(guiaNoOkValorTotal)} ));
-	    		serviceData.getMessageList().add( 1, GerenciadorDocumentoGrcs.class, "INSTRUCAO_GUIAS_NO_OK", new Object[]{} );
+	    		serviceData.getMessageList().add( new BusinessMessage( BusinessMessage.TYPE_INFO, GerenciadorDocumentoGrcs.class, "RETORNO_FALHA_TOTAL", new Object[] {DecimalUtils.formatBigDecimal(guiaNoOkValorTotal)} ));
+	    		serviceData.getMessageList().add( BusinessMessage.TYPE_INFO, GerenciadorDocumentoGrcs.class, "INSTRUCAO_GUIAS_NO_OK", new Object[]{} );
 	    	}
-	    	serviceData.getMessageList().add( new BusinessMessage( 1, GerenciadorDocumentoGrcs.class, "RETORNO_TOTAL", new Object[] {DecimalUtils.formatBigDecimal(guiaNoOkValorTotal.add(guiaOkValorTotal))} ));
+	    	serviceData.getMessageList().add( new BusinessMessage( BusinessMessage.TYPE_INFO, GerenciadorDocumentoGrcs.class, "RETORNO_TOTAL", new Object[] {DecimalUtils.formatBigDecimal(guiaNoOkValorTotal.add(guiaOkValorTotal))} ));
 	    	
 	    	return result;
 
@@ -627,16 +626,16 @@ public class GerenciadorDocumentoGrcs extends GerenciadorDocumentoCobrancaBasic 
 			List<QueryCondiction> condictions = new ArrayList<QueryCondiction>();
 
 			QueryCondiction condiction;
-			condiction = new QueryCondiction( getProvedorDocumentoCobranca().getServiceManager().getEntityManager(), DocumentoGrcs.class, "convenioCobranca.id", 0, String.valueOf(convenio.getId()), "");
+			condiction = new QueryCondiction( getProvedorDocumentoCobranca().getServiceManager().getEntityManager(), DocumentoGrcs.class, "convenioCobranca.id", QueryCondiction.OPERATOR_EQUAL, String.valueOf(convenio.getId()), "");
 			condiction.setOpenPar(true);
 			condictions.add(condiction);
 
-			condiction = new QueryCondiction( getProvedorDocumentoCobranca().getServiceManager().getEntityManager(), DocumentoGrcs.class, "ocorrenciaCodigo", 8, "", "");
+			condiction = new QueryCondiction( getProvedorDocumentoCobranca().getServiceManager().getEntityManager(), DocumentoGrcs.class, "ocorrenciaCodigo", QueryCondiction.OPERATOR_NULL, "", "");
 			condiction.setInitOperator(QueryCondiction.INIT_AND);
 			condiction.setClosePar(true);
 			condictions.add(condiction);
 			
-			condiction = new QueryCondiction( getProvedorDocumentoCobranca().getServiceManager().getEntityManager(), DocumentoGrcs.class, "dataVencimento", 10, CalendarUtils.formatDate(inicioPeriodo), CalendarUtils.formatDate(finalPeriodo));
+			condiction = new QueryCondiction( getProvedorDocumentoCobranca().getServiceManager().getEntityManager(), DocumentoGrcs.class, "dataVencimento", QueryCondiction.OPERATOR_BETWEEN, CalendarUtils.formatDate(inicioPeriodo), CalendarUtils.formatDate(finalPeriodo));
 			condictions.add(condiction);
 			
 			ServiceData sdQuery = new ServiceData( QueryService.SERVICE_NAME, serviceDataOwner);
@@ -706,7 +705,7 @@ public class GerenciadorDocumentoGrcs extends GerenciadorDocumentoCobrancaBasic 
 	        BigDecimal valorDocumentos = BigDecimal.ZERO;
 			for( Iterator<IEntity<DocumentoGrcs>> iterator = entityList.iterator(); iterator.hasNext(); ) {
 				IEntity<DocumentoGrcs> documento = iterator.next();
-				DocumentoGrcs oDoc = (DocumentoGrcs) documento.getObject();
+				DocumentoGrcs oDoc = documento.getObject();
 				try {
 					GrcsBean bean = new GrcsBean( oDoc, "" );
 					String nomeContribuinte = null;
@@ -794,7 +793,7 @@ public class GerenciadorDocumentoGrcs extends GerenciadorDocumentoCobrancaBasic 
 					
 					totalDocumentos++;
 					valorDocumentos = valorDocumentos.add( oDoc.getValor() );
-					documentoOkList.add( 1, Gerenciador756.class, "REMESSA_SUCESSO",
+					documentoOkList.add( BusinessMessage.TYPE_INFO, Gerenciador756.class, "REMESSA_SUCESSO",
 										new Object[] {
 												oDoc.getContrato().toString(),
 												oDoc.getNumeroDocumento(),
@@ -876,12 +875,12 @@ public class GerenciadorDocumentoGrcs extends GerenciadorDocumentoCobrancaBasic 
 			}
 	        
 			// Adicionando resultados
-			serviceDataOwner.getMessageList().add( 	1, Gerenciador756.class, "REMESSA_QUANTIDADE_TITULOS",
+			serviceDataOwner.getMessageList().add( 	BusinessMessage.TYPE_INFO, Gerenciador756.class, "REMESSA_QUANTIDADE_TITULOS",
 													new Object[]{new StringBuilder().append(totalDocumentos).toString(), DecimalUtils.formatBigDecimal(valorDocumentos)});
 	    	if (totalDocumentos>0) {
-	    		serviceDataOwner.getMessageList().add( new BusinessMessage( 1, Gerenciador756.class, "REMESSA_CABECALHO_TITULOS_OK", new Object[]{} ));
+	    		serviceDataOwner.getMessageList().add( new BusinessMessage( BusinessMessage.TYPE_INFO, Gerenciador756.class, "REMESSA_CABECALHO_TITULOS_OK", new Object[]{} ));
 	    		serviceDataOwner.getMessageList().addAll( documentoOkList );
-	    		serviceDataOwner.getMessageList().add( new BusinessMessage( 1, Gerenciador756.class, "REMESSA_SUCESSO_TOTAL", new Object[] {DecimalUtils.formatBigDecimal(valorDocumentos)} ));
+	    		serviceDataOwner.getMessageList().add( new BusinessMessage( BusinessMessage.TYPE_INFO, Gerenciador756.class, "REMESSA_SUCESSO_TOTAL", new Object[] {DecimalUtils.formatBigDecimal(valorDocumentos)} ));
 	    	}
 
 			log.debug("Encerrando com sucesso o método gerarRemessa()");
