@@ -1,5 +1,7 @@
 package br.com.ixrenix.framework.core.service;
 
+import br.com.ixrenix.framework.core.exception.BusinessMessage;
+
 import org.apache.log4j.Logger;
 
 /** Base dos servicos: o log e o gerenciador que os registrou */
@@ -22,6 +24,6 @@ public abstract class ServiceBasic implements IService {
 
     /** Acrescenta uma mensagem informativa (tipo 1) da classe do servico */
     protected void addInfoMessage(ServiceData serviceData, String key, Object... args) {
-        serviceData.getMessageList().add(1, getClass(), key, args);
+        serviceData.getMessageList().add(BusinessMessage.TYPE_INFO, getClass(), key, args);
     }
 }

@@ -118,7 +118,7 @@ public class GerenciadorDocumentoTitulo extends GerenciadorDocumentoCobrancaBasi
                         oTitulo.setDataImpressao(Calendar.getInstance());
                         UtilsCrud.update(getProvedorDocumentoCobranca().getServiceManager(), titulo, serviceDataOwner);
                     }
-                    serviceDataOwner.getMessageList().add(new BusinessMessage(1, GerenciadorDocumentoTitulo.class, "IMPRIMIR_TITULO_SUCESSO",
+                    serviceDataOwner.getMessageList().add(new BusinessMessage(BusinessMessage.TYPE_INFO, GerenciadorDocumentoTitulo.class, "IMPRIMIR_TITULO_SUCESSO",
                             boleto.getSacadoNome() + "(" + boleto.getSacadoDocumento() + "): " + boleto.getValor()));
                 } catch (Exception e) {
                     log.fatal(e.getMessage());
@@ -131,10 +131,10 @@ public class GerenciadorDocumentoTitulo extends GerenciadorDocumentoCobrancaBasi
 
             if (beans.isEmpty()) {
                 log.debug("Nenhum titulo marcado para imprimir");
-                serviceDataOwner.getMessageList().add(new BusinessMessage(1, GerenciadorDocumentoTitulo.class, "IMPRIMIR_NENHUM_TITULO_SELECIONADO"));
+                serviceDataOwner.getMessageList().add(new BusinessMessage(BusinessMessage.TYPE_INFO, GerenciadorDocumentoTitulo.class, "IMPRIMIR_NENHUM_TITULO_SELECIONADO"));
                 return;
             }
-            serviceDataOwner.getMessageList().add(new BusinessMessage(1, GerenciadorDocumentoTitulo.class, "IMPRIMIR_TITULOS_SELECIONADOS", Integer.valueOf(beans.size())));
+            serviceDataOwner.getMessageList().add(new BusinessMessage(BusinessMessage.TYPE_INFO, GerenciadorDocumentoTitulo.class, "IMPRIMIR_TITULOS_SELECIONADOS", Integer.valueOf(beans.size())));
 
             log.debug("Imprimindo " + beans.size() + " boleto(s)");
             JasperPrint jasperPrint = JasperFillManager.fillReport(GerenciadorDocumentoTitulo.class.getResourceAsStream(LAYOUT_BOLETO), null,
