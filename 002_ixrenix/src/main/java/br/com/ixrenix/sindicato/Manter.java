@@ -169,9 +169,7 @@ public class Manter extends ManterBasic {
         log.debug("ManterDocumentoGrcs");
         if ((documentoGrcs != null) && (oLancamento != null)) {
 
-            IEntityList entityList = null;
-
-            IEntity DocumentoGrcsEntity = UtilsCrud.create(this.serviceManager, DocumentoGrcs.class, this.serviceData);
+            IEntity documentoGrcsEntity = UtilsCrud.create(this.serviceManager, DocumentoGrcs.class, this.serviceData);
 
             IEntity contrato = manterContratoSindicato((ContratoSindicato) documentoGrcs.getContrato());
 
@@ -180,14 +178,14 @@ public class Manter extends ManterBasic {
             IEntity documentoCobrancaCategoria = new br.com.ixrenix.financeiro.Manter(this.serviceManager, this.serviceData)
                     .manterDocumentoCobrancaCategoria(documentoGrcs.getDocumentoCobrancaCategoria());
 
-            super.manterPrimitiveProperties(DocumentoGrcsEntity, documentoGrcs);
+            super.manterPrimitiveProperties(documentoGrcsEntity, documentoGrcs);
 
-            DocumentoGrcsEntity.getProperty("contrato").getValue().setAsEntity(contrato);
-            DocumentoGrcsEntity.getProperty("convenioCobranca").getValue().setAsEntity(convenio);
-            DocumentoGrcsEntity.getProperty("documentoCobrancaCategoria").getValue().setAsEntity(documentoCobrancaCategoria);
+            documentoGrcsEntity.getProperty("contrato").getValue().setAsEntity(contrato);
+            documentoGrcsEntity.getProperty("convenioCobranca").getValue().setAsEntity(convenio);
+            documentoGrcsEntity.getProperty("documentoCobrancaCategoria").getValue().setAsEntity(documentoCobrancaCategoria);
 
-            UtilsCrud.update(this.serviceManager, DocumentoGrcsEntity, this.serviceData);
-            return DocumentoGrcsEntity;
+            UtilsCrud.update(this.serviceManager, documentoGrcsEntity, this.serviceData);
+            return documentoGrcsEntity;
         }
         return null;
     }
